@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -1801,7 +1802,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             else if (mCategory.toLowerCase().equals("mp3 player"))
             {
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_MUSIC_PLAYER);
+                intent.setAction(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
                 // The player is opened in its own task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
