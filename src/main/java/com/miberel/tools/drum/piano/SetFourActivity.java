@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -212,7 +213,7 @@ public class SetFourActivity extends Activity implements
                     mediaPlayer1 = null;
                 }
             } else if (mCategory.toLowerCase().equals("mp3 player")) {
-                Intent allAppIntent = new Intent(Intent.ACTION_MUSIC_PLAYER);
+                Intent allAppIntent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
                 // Opens the device music player in its own task.
                 allAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(allAppIntent);

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -1507,7 +1508,7 @@ public class SetFourRightActivity extends Activity implements
 					mediaPlayer1 = null;
 				}
 			} else if (mCategory.toLowerCase().equals("mp3 player")) {
-				Intent intent = new Intent(Intent.ACTION_MUSIC_PLAYER);
+				Intent intent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			} else if (mCategory.toLowerCase().contains("blues/jazz")) {

@@ -63,11 +63,39 @@ public class DrumKitTest {
                 + " imageView9 chinese_1, ImageView01 splash_1, imageView14 cymbal_1j, imageView8 crash_2,"
                 + " ImageView02 tambourine_1, imageView10 cymbal_2j, ImageView03 cowbell_1";
         String kit1Right = ", imageView13_right hihat_1r, imageView6_left tom_4m";
-        String kit1Snare = "imageView3 sound_rock_snare sound_rock_snare_echo sound_rock_snare_reverb";
-        return Arrays.asList(new Object[][] {
-                {"kit 1", MainActivity.class, ActivityMainRight.class, false, R.id.kit1, kit1, kit1Snare},
-                {"kit 1 right", MainActivity.class, ActivityMainRight.class, true, R.id.kit1, kit1 + kit1Right, kit1Snare},
-        });
+        String kit2 = "imageView1 bassmetal_1, imageView2 bassmetal_1, imageView13 hihat_1r, imageView11 tom_3m,"
+                + " imageView6 tom_4m, imageView5 tom_2m, imageView4 tom_1m, imageView3 snare_1m,"
+                + " imageView9 chinese_1, ImageView01 splash_1, imageView14 cymbal_1j, imageView8 crash_2,"
+                + " ImageView02 crash_3, imageView10 cymbal_2j, ImageView03 crash_4";
+        String kit3 = kit2.replace("ImageView03 crash_4", "ImageView03 cowbell_1");
+        String kit4 = "imageView1 bassdrum_1, imageView2 bassdrum_1, imageView13 hihat_1r, imageView11 crash_3,"
+                + " imageView6 tom_3m, imageView5 tom_2m, imageView4 tom_1m, imageView3 snare_1m,"
+                + " imageView9 splash_1, ImageView01 splash_1, imageView14 cymbal_1j, imageView8 crash_2,"
+                + " ImageView02 crash_3, imageView10 cymbal_2j, ImageView03 crash_3";
+        String kit5 = "imageView1 bassdrum_1j, imageView2 bassdrum_1j, imageView13 hihat_1r, imageView11 crash_3,"
+                + " imageView6 tom_4j, imageView5 chinese_1, imageView4 tom_2j, imageView3 snare_1j,"
+                + " imageView9 splash_1, ImageView01 splash_1, imageView14 cymbal_1j, imageView8 crash_2,"
+                + " ImageView02 crash_3, imageView10 cymbal_2j, ImageView03 crash_3";
+        // Pad, then its dry, room and hall samples.
+        String reverb1 = "imageView1 bassdrum_1 bass_1r_room bass_1r_hall,"
+                + " imageView3 sound_rock_snare sound_rock_snare_echo sound_rock_snare_reverb";
+        String reverb2 = "imageView1 bassmetal_1 bass_1m_room bass_1m_hall, imageView3 snare_1m snare_1_room snare_1_hall";
+        String reverb4 = "imageView1 bassdrum_1 bass_1r_room bass_1r_hall, imageView3 snare_1m snare_1_room snare_1_hall";
+        String reverb5 = "imageView1 bassdrum_1j bass_1j_room bass_1j_hall, imageView6 tom_4j tom_3jazz_room tom_3jazz_hall,"
+                + " imageView4 tom_2j tom_2jazz_room tom_2jazz_hall, imageView3 snare_1j snare_1jazz_room snare_1jazz_hall";
+        Object[][] kits = {
+                {"kit 1", MainActivity.class, ActivityMainRight.class, R.id.kit1, kit1, kit1 + kit1Right, reverb1},
+                {"kit 2", SetTwoActivity.class, SetTwoRightActivity.class, R.id.kit2, kit2, kit2, reverb2},
+                {"kit 3", SetThreeActivity.class, SetThreeRightActivity.class, R.id.kit3, kit3, kit3, reverb2},
+                {"kit 4", SetFourActivity.class, SetFourRightActivity.class, R.id.kit4, kit4, kit4, reverb4},
+                {"kit 5", SetFiveActivity.class, SetFiveRightActivity.class, R.id.kit5, kit5, kit5, reverb5},
+        };
+        List<Object[]> screens = new ArrayList<>();
+        for (Object[] kit : kits) {
+            screens.add(new Object[] {kit[0], kit[1], kit[2], false, kit[3], kit[4], kit[6]});
+            screens.add(new Object[] {kit[0] + " right", kit[1], kit[2], true, kit[3], kit[5], kit[6]});
+        }
+        return screens;
     }
 
     private final Class<? extends Activity> left;
@@ -75,18 +103,18 @@ public class DrumKitTest {
     private final boolean onRight;
     private final int homeButton;
     private final String pads;
-    private final String[] snare;
+    private final String reverb;
     private Activity activity;
     private final List<DataSource> played = new ArrayList<>();
 
     public DrumKitTest(String name, Class<? extends Activity> left, Class<? extends Activity> right, boolean onRight,
-                       int homeButton, String pads, String snare) {
+                       int homeButton, String pads, String reverb) {
         this.left = left;
         this.right = right;
         this.onRight = onRight;
         this.homeButton = homeButton;
         this.pads = pads;
-        this.snare = snare.split(" ");
+        this.reverb = reverb;
     }
 
     @Before
@@ -173,27 +201,28 @@ public class DrumKitTest {
     }
 
     @Test
-    public void reverbButtonsSwitchTheSnareSamples() {
-        click(volumeDialog(), R.id.btn_room);
-        assertEquals("Room Reverb", ShadowToast.getTextOfLatestToast());
-        assertEquals(sample(snare[2]), tap(snare[0]));
-        click(volumeDialog(), R.id.btn_hall);
-        assertEquals("Hall Reverb", ShadowToast.getTextOfLatestToast());
-        assertEquals(sample(snare[3]), tap(snare[0]));
-        click(volumeDialog(), R.id.btn_off);
-        assertEquals("No Reverb", ShadowToast.getTextOfLatestToast());
-        assertEquals(sample(snare[1]), tap(snare[0]));
+    public void reverbButtonsSwitchTheDrumSamples() {
+        int[] buttons = {R.id.btn_off, R.id.btn_room, R.id.btn_hall};
+        String[] toasts = {"No Reverb", "Room Reverb", "Hall Reverb"};
+        for (int mode : new int[] {1, 2, 0}) {
+            click(volumeDialog(), buttons[mode]);
+            assertEquals(toasts[mode], ShadowToast.getTextOfLatestToast());
+            for (String entry : reverb.split(",\\s*")) {
+                String[] samples = entry.split(" ");
+                assertEquals(entry, sample(samples[1 + mode]), tap(samples[0]));
+            }
+        }
     }
 
     @Test
     public void slidersSetTheNextHitsGainAndTheMasterVolume() {
         Dialog volume = volumeDialog();
         ((SeekBar) volume.findViewById(R.id.seek_snare)).setProgress(14);
-        tap(snare[0]);
+        tap("imageView3");
         assertEquals(1f, lastGain(), 1e-4);
         ((SeekBar) volume.findViewById(R.id.seek_main)).setProgress(0);
         assertEquals(0, ((SeekBar) volume.findViewById(R.id.seek_snare)).getProgress());
-        tap(snare[0]);
+        tap("imageView3");
         assertEquals(0f, lastGain(), 1e-4);
         // The main slider leaves the bass drums' slider alone.
         tap("imageView1");
