@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class HomeActivity extends Activity {
     private static final int REQUEST_PERMISSIONS = 200;
     // Button ids and the screens they open, in the same order.
-    private static final int[] BUTTONS = {R.id.kit1, R.id.kit2, R.id.kit3, R.id.kit4, R.id.kit5};
+    private static final int[] BUTTONS = {R.id.kit1, R.id.kit2, R.id.kit3, R.id.kit4, R.id.kit5, R.id.piano};
     private static final Class<?>[] SCREENS = {MainActivity.class, SetTwoActivity.class, SetThreeActivity.class,
-            SetFourActivity.class, SetFiveActivity.class};
+            SetFourActivity.class, SetFiveActivity.class, myPiano.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

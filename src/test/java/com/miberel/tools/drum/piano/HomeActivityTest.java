@@ -21,9 +21,9 @@ public class HomeActivityTest {
         assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
 
-        int[] buttons = {R.id.kit1, R.id.kit2, R.id.kit3, R.id.kit4, R.id.kit5};
+        int[] buttons = {R.id.kit1, R.id.kit2, R.id.kit3, R.id.kit4, R.id.kit5, R.id.piano};
         Class<?>[] screens = {MainActivity.class, SetTwoActivity.class, SetThreeActivity.class, SetFourActivity.class,
-                SetFiveActivity.class};
+                SetFiveActivity.class, myPiano.class};
         for (int i = 0; i < buttons.length; i++) {
             home.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
