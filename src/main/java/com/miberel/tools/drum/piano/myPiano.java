@@ -356,6 +356,41 @@ public class myPiano extends Activity implements
 	scratchBytes[1] = (byte) 255;
 	scratchBytes[2] = 47;
 	footer = scratchBytes;
+	// WAV header of the saved samples: "RIFF" chunk of 176436 bytes, "WAVE", "fmt " chunk of 16
+	// bytes (PCM, mono, 44100 Hz, 88200 bytes a second, block 2, 16 bits), "data" chunk of 176400
+	// bytes (2 s); byte 44 stays zero.
+	header[0] = (byte) 0x52;
+	header[1] = (byte) 0x49;
+	header[2] = (byte) 0x46;
+	header[3] = (byte) 0x46;
+	header[4] = (byte) 0x34;
+	header[5] = (byte) 0xB1;
+	header[6] = (byte) 2;
+	header[8] = (byte) 0x57;
+	header[9] = (byte) 0x41;
+	header[10] = (byte) 0x56;
+	header[11] = (byte) 0x45;
+	header[12] = (byte) 0x66;
+	header[13] = (byte) 0x6D;
+	header[14] = (byte) 0x74;
+	header[15] = (byte) 0x20;
+	header[16] = (byte) 0x10;
+	header[20] = (byte) 1;
+	header[22] = (byte) 1;
+	header[24] = (byte) 0x44;
+	header[25] = (byte) 0xAC;
+	header[28] = (byte) 0x88;
+	header[29] = (byte) 0x58;
+	header[30] = (byte) 1;
+	header[32] = (byte) 2;
+	header[34] = (byte) 0x10;
+	header[36] = (byte) 0x64;
+	header[37] = (byte) 0x61;
+	header[38] = (byte) 0x74;
+	header[39] = (byte) 0x61;
+	header[40] = (byte) 0x10;
+	header[41] = (byte) 0xB1;
+	header[42] = (byte) 2;
 	// Both runnables are final and need the enclosing instance, so they are built here and not in
 	// field initializers.
 	mUpdate = new TimeLabelUpdater();
@@ -449,6 +484,7 @@ public class myPiano extends Activity implements
         RecCnt = (LinearLayout) findViewById(R.id.RecCnt);
         Button_Rec = (ImageView) findViewById(R.id.Button_Rec);
         Button_Play = (ImageView) findViewById(R.id.Button_Play);
+        mRadio1 = (RadioButton) findViewById(R.id.RadioButton02);
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
 
@@ -792,7 +828,7 @@ public class myPiano extends Activity implements
         // Guitar
         pad_sounds[11][0] = R.raw.guitar_;
         pad_sounds[11][1] = R.raw.guitarr_;
-        pad_sounds[11][2] = R.raw.guitare;
+        pad_sounds[11][2] = R.raw.guitare_;
         pad_sounds[11][3] = R.raw.guitar;
         pad_sounds[11][4] = R.raw.guitarr;
         pad_sounds[11][5] = R.raw.guitare;
@@ -1750,7 +1786,7 @@ public class myPiano extends Activity implements
 	}
 
 	public static void set() {
-		// Throws if mRadio1 has not been assigned yet.
+		// mRadio1 is the sample radio, looked up in onCreate.
 		mRadio1.setChecked(true);
 	}
 
@@ -2608,13 +2644,13 @@ public class myPiano extends Activity implements
             for (int i = start_b; i <= end_b; i++) {
                 // With more than four octaves, key 59 is never triggered in either pass.
                 if (octaves > 4 && i == 59) continue;
-                // Octave bands: indexes up to 44 are 0, 45 to 59 are 1, above 59 are 2. The sample
-                // is effect1 + 3 * octave, so with effect1 = 1, key 50 plays sample 4.
-                if (i <= 44)
+                // Octave bands of the black keys: 1 to 10 are 0, 11 to 20 are 1, above 20 are 2. The
+                // sample is effect1 + 3 * octave, so with effect1 = 1, key 15 plays sample 4.
+                if (i <= 10)
                     octave = 0;
-                if (i > 44 && i <= 59)
+                if (i > 10 && i <= 20)
                     octave = 1;
-                if (i > 59)
+                if (i > 20)
                     octave = 2;
                 // The edges are exclusive, so a touch exactly on a border hits neither key.
                 if ((x > Key[i][1] && y > Key[i][2]) && (x < Key[i][1] + Key[i][3] && y < Key[i][2] + Key[i][4])) {

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,12 +24,22 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +50,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
 
 /** The piano's jobs, through the screens as the start screen and the piano open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class PianoTest {
-    private static final int C1 = 49, E1 = 51;
+    private static final int C1 = 49, E1 = 51, C_1 = 14;
     private ActivityController<myPiano> controller;
     private myPiano piano;
 
@@ -53,6 +71,14 @@ public class PianoTest {
         Handler main = new Handler(Looper.getMainLooper());
         ShadowPausedAsyncTask.overrideExecutor(main::post);
         myPiano.volume = 0.93f;
+    }
+
+    @After
+    public void closePiano() {
+        // onDestroy closes the piano's MIDI socket on port 8080 for the next test.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private SharedPreferences prefs() {
@@ -115,6 +141,16 @@ public class PianoTest {
         piano.findViewById(R.id.Container).dispatchTouchEvent(event);
     }
 
+    // A finger on the middle of the volume slider.
+    private int slideToHalf() {
+        SeekBar slider = piano.findViewById(R.id.SeekBar01);
+        long now = SystemClock.uptimeMillis();
+        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f, 0));
+        return slider.getProgress();
+    }
+
     private void tap(String key) {
         touch(MotionEvent.ACTION_DOWN, key);
         touch(MotionEvent.ACTION_UP, key);
@@ -146,8 +182,11 @@ public class PianoTest {
 
         // A second finger on a black key while the first stays down.
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), "c1", "c_1");
-        // The held key is not struck again.
-        assertEquals(1, pool().getResourcePlaybacks(R.raw.piano).size());
+        // The held key is not struck again; the black key plays from the same middle samples.
+        List<Float> expected = new ArrayList<>();
+        expected.add(myPiano.Note_Backup[C1]);
+        expected.add(myPiano.Note_Backup[C_1]);
+        assertEquals(expected, rates(R.raw.piano));
         assertEquals(R.drawable.black_down, background("c_1"));
         assertEquals(R.drawable.white_down, background("c1"));
 
@@ -159,12 +198,7 @@ public class PianoTest {
     @Test
     public void volumeSliderSetsTheNextNotesVolume() {
         start();
-        View slider = piano.findViewById(R.id.SeekBar01);
-        long now = SystemClock.uptimeMillis();
-        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 2f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f, 0));
-        int progress = ((android.widget.SeekBar) slider).getProgress();
+        int progress = slideToHalf();
         assertEquals(50, progress, 2);
         tap("c1");
         assertEquals(Math.pow(progress / 100.0, 2), pool().getResourcePlaybacks(R.raw.piano).get(0).leftVolume, 1e-6);
@@ -232,7 +266,7 @@ public class PianoTest {
     }
 
     @Test
-    public void sampleRadioRecordsTheNineSampleFilesOrReusesThem() {
+    public void sampleRadioRecordsTheNineSampleFilesOrReusesThem() throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private int t;
 
@@ -257,6 +291,17 @@ public class PianoTest {
         assertEquals(10, myPiano.instrument);
         tap("c1");
         assertTrue(pool().wasPathPlayed(piano.getFilesDir() + "/" + samples[3]));
+        // Each file opens with a WAV header: PCM, mono, 44,100 Hz, 16 bits.
+        ByteBuffer header = ByteBuffer.wrap(Files.readAllBytes(new File(piano.getFilesDir(), samples[0]).toPath()))
+                .order(ByteOrder.LITTLE_ENDIAN);
+        byte[] text = header.array();
+        assertEquals("RIFF", new String(text, 0, 4, StandardCharsets.US_ASCII));
+        assertEquals("WAVEfmt ", new String(text, 8, 8, StandardCharsets.US_ASCII));
+        assertEquals("data", new String(text, 36, 4, StandardCharsets.US_ASCII));
+        assertEquals(1, header.getShort(20));
+        assertEquals(1, header.getShort(22));
+        assertEquals(44100, header.getInt(24));
+        assertEquals(16, header.getShort(34));
 
         // With the files there, No plays them again as instrument 10.
         piano.findViewById(R.id.RadioButton01).performClick();
@@ -344,5 +389,104 @@ public class PianoTest {
         start();
         piano.onBackPressed();
         assertTrue(piano.isFinishing());
+    }
+
+    @Test
+    public void leavingTheInstrumentsUnpickedWithTheSampleActiveRechecksTheSampleRadio() throws Exception {
+        start();
+        piano.openFileOutput("sample.wav", Activity.MODE_PRIVATE).close();
+        piano.findViewById(R.id.RadioButton02).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_box_no).performClick();
+        idle();
+        assertEquals(10, myPiano.instrument);
+        piano.findViewById(R.id.RadioButton01).performClick();
+        ActivityController<myInstruments> instruments = Robolectric.buildActivity(myInstruments.class,
+                shadowOf(piano).getNextStartedActivity()).setup();
+        clickText(instruments.get().findViewById(R.id.dialog_background), "Select");
+        instruments.pause().stop().destroy();
+        assertTrue(((RadioButton) piano.findViewById(R.id.RadioButton02)).isChecked());
+    }
+
+    @Test
+    public void guitarsLowEchoSlotPlaysItsLowEchoSample() {
+        prefs().edit().putString("set_octaves", "5").commit();
+        start();
+        piano.findViewById(R.id.RadioButton01).performClick();
+        next(piano, myInstruments.class).findViewById(R.id.RadioButtonI11).performClick();
+        idle();
+        clickText(piano.findViewById(R.id.Parent), "Effects");
+        next(piano, myEffects.class).findViewById(R.id.RadioButtonE03).performClick();
+        tap("c1_");
+        assertEquals(1, pool().getResourcePlaybacks(R.raw.guitare_).size());
+    }
+
+    @Test
+    public void aMainRowBlackKeyPlaysTheMiddleSamplesAsItsPlaybackDoes() {
+        start();
+        clickText(piano.findViewById(R.id.Parent), "Swap");
+        piano.findViewById(R.id.Button_Rec).performClick();
+        tap("c_1");
+        clickText(piano.findViewById(R.id.RecCnt), "Stop");
+        piano.findViewById(R.id.Button_Play).performClick();
+        idle();
+        List<Float> expected = new ArrayList<>();
+        expected.add(myPiano.Note_Backup[C_1]);
+        expected.add(myPiano.Note_Backup[C_1]);
+        assertEquals(expected, rates(R.raw.piano));
+        assertTrue(rates(R.raw.piano_).isEmpty());
+    }
+
+    @Test
+    public void midiSendsKeyPressReleaseAndVolumeToTheWifiBroadcastAddress() throws Exception {
+        // The DHCP info points the broadcast address at this machine.
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007F;
+        dhcp.netmask = 0xFFFFFFFF;
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        prefs().edit().putBoolean("set_midi", true).commit();
+        try (DatagramSocket receiver = new DatagramSocket(9000, InetAddress.getLoopbackAddress())) {
+            receiver.setSoTimeout(5000);
+            start();
+            touch(MotionEvent.ACTION_DOWN, "c1");
+            assertMessage(receiver, 0x90, myPiano.MIDI[C1], 127);
+            touch(MotionEvent.ACTION_UP, "c1");
+            assertMessage(receiver, 0x80, myPiano.MIDI[C1], 0);
+            int progress = slideToHalf();
+            assertMessage(receiver, 0xB0, 7, progress * 127 / 100);
+        }
+    }
+
+    private static void assertMessage(DatagramSocket receiver, int status, int data1, int data2) throws Exception {
+        DatagramPacket packet = new DatagramPacket(new byte[16], 16);
+        receiver.receive(packet);
+        assertEquals(8080, packet.getPort());
+        assertEquals(3, packet.getLength());
+        byte[] data = packet.getData();
+        assertEquals(status, data[0] & 0xFF);
+        assertEquals(data1, data[1]);
+        assertEquals(data2, data[2]);
+    }
+
+    @Test
+    public void tiltChangesTheVolumeAndThePitch() {
+        start();
+        prefs().edit().putBoolean("set_sensor", true).commit();
+        controller.pause().stop().restart().resume();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_toast_text);
+        assertEquals("Sorry, your device doesn't have a tilt sensor", toast.getText().toString());
+
+        SensorManager sensors = (SensorManager) piano.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        controller.pause().stop().restart().resume();
+        assertTrue(shadowOf(sensors).hasListener(piano, accelerometer));
+        float volume = (float) Math.pow(slideToHalf() / 100.0, 2);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {-4, 5, 0}).build());
+        tap("c1");
+        ShadowSoundPool.Playback played = pool().getResourcePlaybacks(R.raw.piano).get(0);
+        assertEquals(volume * 0.75f, played.leftVolume, 1e-5);
+        assertEquals(myPiano.Note_Backup[C1] * Math.pow(1.05, 1.7), played.rate, 1e-5);
     }
 }
