@@ -212,14 +212,18 @@ public class PianoTest {
         assertEquals(View.GONE, piano.findViewById(R.id.VolumeCnt).getVisibility());
 
         piano.findViewById(R.id.Button_Rec).performClick();
-        Thread.sleep(1100);
-        idle();
-        assertEquals("0:01", ((TextView) piano.findViewById(R.id.VremeTxt)).getText().toString());
+        TextView timer = piano.findViewById(R.id.VremeTxt);
+        // The timer ticks on its own thread, once a second.
+        for (int i = 0; i < 50 && !"0:01".equals(timer.getText().toString()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("0:01", timer.getText().toString());
         tap("c1");
         tap("e1");
         clickText(piano.findViewById(R.id.RecCnt), "Stop");
         idle();
-        assertEquals("0:00", ((TextView) piano.findViewById(R.id.VremeTxt)).getText().toString());
+        assertEquals("0:00", timer.getText().toString());
 
         piano.findViewById(R.id.Button_Play).performClick();
         idle();
