@@ -37,6 +37,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -183,10 +184,7 @@ public class PianoTest {
         // A second finger on a black key while the first stays down.
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), "c1", "c_1");
         // The held key is not struck again; the black key plays from the same middle samples.
-        List<Float> expected = new ArrayList<>();
-        expected.add(myPiano.Note_Backup[C1]);
-        expected.add(myPiano.Note_Backup[C_1]);
-        assertEquals(expected, rates(R.raw.piano));
+        assertEquals(Arrays.asList(myPiano.Note_Backup[C1], myPiano.Note_Backup[C_1]), rates(R.raw.piano));
         assertEquals(R.drawable.black_down, background("c_1"));
         assertEquals(R.drawable.white_down, background("c1"));
 
@@ -228,11 +226,7 @@ public class PianoTest {
         piano.findViewById(R.id.Button_Play).performClick();
         idle();
         float c = myPiano.Note_Backup[C1], e = myPiano.Note_Backup[E1];
-        List<Float> expected = new ArrayList<>();
-        for (float rate : new float[] {c, e, c, e}) {
-            expected.add(rate);
-        }
-        assertEquals(expected, rates(R.raw.piano));
+        assertEquals(Arrays.asList(c, e, c, e), rates(R.raw.piano));
         assertFalse(piano.playing_track);
 
         // Recording over a track asks first: No keeps it, Yes starts a new one.
@@ -338,10 +332,7 @@ public class PianoTest {
         effects.findViewById(R.id.RadioButtonE12).performClick();
         tap("c1");
         float c = myPiano.Note_Backup[C1];
-        List<Float> expected = new ArrayList<>();
-        expected.add(c);
-        expected.add(c + c * 0.0025f);
-        assertEquals(expected, rates(R.raw.pianor));
+        assertEquals(Arrays.asList(c, c + c * 0.0025f), rates(R.raw.pianor));
 
         effects.findViewById(R.id.RadioButtonE13).performClick();
         effects.findViewById(R.id.checkBox2).performClick();
@@ -433,10 +424,7 @@ public class PianoTest {
         clickText(piano.findViewById(R.id.RecCnt), "Stop");
         piano.findViewById(R.id.Button_Play).performClick();
         idle();
-        List<Float> expected = new ArrayList<>();
-        expected.add(myPiano.Note_Backup[C_1]);
-        expected.add(myPiano.Note_Backup[C_1]);
-        assertEquals(expected, rates(R.raw.piano));
+        assertEquals(Arrays.asList(myPiano.Note_Backup[C_1], myPiano.Note_Backup[C_1]), rates(R.raw.piano));
         assertTrue(rates(R.raw.piano_).isEmpty());
     }
 
