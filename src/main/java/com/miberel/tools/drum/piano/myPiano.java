@@ -1489,6 +1489,10 @@ public class myPiano extends Activity implements
 			end_b = 20;
 			start_w = 49;
 			end_w = 58;
+			lp = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT, 1067f);
+			Blacks_zero.setLayoutParams(lp);
 			break;
 
 		case 2:

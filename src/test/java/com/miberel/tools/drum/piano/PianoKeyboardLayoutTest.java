@@ -31,7 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Each keyboard layout 1 to 7, as the piano opens with it: the keys it plays, and where they lie. */
+/**
+ * Each keyboard layout 1 to 7, as the piano opens with it or is switched to while it stays open: the
+ * keys it plays, and where they lie.
+ */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class PianoKeyboardLayoutTest {
@@ -40,29 +43,32 @@ public class PianoKeyboardLayoutTest {
     private static final List<String> BLACKS = Arrays.asList(
             "f_0", "g_0", "a_0", "c_1", "d_1", "f_1", "g_1", "a_1", "c_2", "d_2");
 
-    @Parameters(name = "layout {0}")
+    @Parameters(name = "layout {0}, opened in {1}")
     public static Collection<Object[]> layouts() {
-        // Layout, then its rows: the lower row, the main row's first black and white key and its
-        // last white key, the upper row.
+        // Layout, the layout the piano opens in, then its rows: the lower row, the main row's first
+        // black and white key and its last white key, the upper row.
         return Arrays.asList(new Object[][] {
-                {"1", false, "c_1", "c1", "e2", false},
-                {"2", false, "c_1", "c1", "f2", false},
-                {"3", false, "f_0", "f0", "e2", false},
-                {"4", false, "f_0", "f0", "f2", false},
-                {"5", true, "f_0", "f0", "e2", false},
-                {"6", false, "f_0", "f0", "e2", true},
-                {"7", true, "f_0", "f0", "e2", true}});
+                {"1", "1", false, "c_1", "c1", "e2", false},
+                {"1", "3", false, "c_1", "c1", "e2", false},
+                {"2", "2", false, "c_1", "c1", "f2", false},
+                {"3", "3", false, "f_0", "f0", "e2", false},
+                {"4", "4", false, "f_0", "f0", "f2", false},
+                {"5", "5", true, "f_0", "f0", "e2", false},
+                {"6", "6", false, "f_0", "f0", "e2", true},
+                {"7", "7", true, "f_0", "f0", "e2", true}});
     }
 
     private final String layout;
+    private final String openedIn;
     // Each key the layout plays, by its id name, with its index in the piano's key tables.
     private final Map<String, Integer> played = new HashMap<>();
     private ActivityController<myPiano> controller;
     private myPiano piano;
 
-    public PianoKeyboardLayoutTest(String layout, boolean lower, String firstBlack, String firstWhite,
-            String lastWhite, boolean upper) {
+    public PianoKeyboardLayoutTest(String layout, String openedIn, boolean lower, String firstBlack,
+            String firstWhite, String lastWhite, boolean upper) {
         this.layout = layout;
+        this.openedIn = openedIn;
         if (lower) {
             addRow("_", 1, 31, 0, 0, 13);
         }
@@ -104,11 +110,17 @@ public class PianoKeyboardLayoutTest {
     public void eachKeyThatShowsPlaysItsNoteWhereItIsDrawn() {
         ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("set_octaves", layout).commit();
+                .edit().putString("set_octaves", openedIn).commit();
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.piano).performClick();
         controller = Robolectric.buildActivity(myPiano.class, shadowOf(home).getNextStartedActivity()).setup();
         piano = controller.get();
+        if (!openedIn.equals(layout)) {
+            // As going to Settings and back does: the piano stops, the layout is set, it starts again.
+            controller.pause().stop();
+            PreferenceManager.getDefaultSharedPreferences(piano).edit().putString("set_octaves", layout).commit();
+            controller.restart().resume();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         ShadowSoundPool pool = shadowOf(myPiano.mSoundPool);
 
