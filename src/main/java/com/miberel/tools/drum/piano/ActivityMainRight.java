@@ -93,6 +93,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
      * Elapsed recording time in whole seconds. It is restored from the saved state.
      */
     private int seconds = 0;
+    private final Handler handler = new Handler();
     /**
      * True while the backing-track list is showing. See the pad handlers for how taps behave then.
      */
@@ -858,9 +859,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             @Override
             public void onClick(View v) {
                 recyclerView1.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 flag = false;
             }
         });
@@ -885,9 +886,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
                 // and plays nothing. Every pad and the back key follow this rule.
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
 
                 } else {
@@ -921,9 +922,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
 
                 } else {
@@ -953,9 +954,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -973,9 +974,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -993,9 +994,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -1028,9 +1029,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -1059,9 +1060,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -1090,9 +1091,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -1124,9 +1125,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -1155,9 +1156,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -1181,9 +1182,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -1201,9 +1202,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -1219,9 +1220,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.cymbal_1j, crash2Volume);
@@ -1236,9 +1237,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.crash_2, crash1Volume);
@@ -1253,9 +1254,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.tambourine_1, tambVolume);
@@ -1270,9 +1271,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.cymbal_2j, rideVolume);
@@ -1288,9 +1289,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
 
@@ -1306,6 +1307,17 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         buttonRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the microphone permission the recorder can't be set up: ask for it, and
+                // record on the next tap.
+                permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+                if (!permissionToRecordAccepted) {
+                    requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+                    return;
+                }
+                startRecording();
+                if (mRecorder == null) {
+                    return;
+                }
                 buttonRecord.setVisibility(View.INVISIBLE);
                 btnStop.setVisibility(View.VISIBLE);
                 btnPlay.setVisibility(View.INVISIBLE);
@@ -1315,13 +1327,11 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
                 recordFlag = true;
                 // The recorder is started before the timer, so the shown time follows the actual
                 // recording.
-                startRecording();
                 timeView.setText("");
                 timeView.setVisibility(View.VISIBLE);
                 startRun = true;
                 // The Handler is created on the UI thread, so run() may update timeView directly.
-                final Handler handler = new Handler();
-                // The tick loop shows the elapsed time, then re-posts itself every 1000 ms.
+                // The tick loop shows the elapsed time, then re-posts itself every 1000 ms until Stop.
                 // seconds only advances while startRun is true.
                 handler.post(new Runnable() {
                     @Override
@@ -1356,19 +1366,20 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         });
 
 
-        // Stop hides every control, including the record button.
+        // Stop ends the recording and its timer and shows the other controls again.
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 btnStop.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(View.VISIBLE);
+                btnPlay.setVisibility(View.VISIBLE);
+                buttonRecord.setVisibility(View.VISIBLE);
                 recordFlag = false;
                 // stopRecording relies on the recorder that startRecording created, and btnStop is
                 // only made visible by the record button.
                 stopRecording();
+                handler.removeCallbacksAndMessages(null);
 
                 startRun = false;
                 // The counter goes back to zero so the next recording counts from 0:00:00. That
@@ -1629,12 +1640,14 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
         try {
             mRecorder.prepare();
+            mRecorder.start();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
         }
 
-        // Recording starts even when prepare() failed. That failure is only logged above.
-        mRecorder.start();
     }
 
     @Override
@@ -1655,9 +1668,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
     public void onBackPressed() {
         if (flag) {
             recyclerView1.setVisibility(View.GONE);
-            btnMusic.setVisibility(View.GONE);
-            btnPlay.setVisibility(View.GONE);
-            buttonRecord.setVisibility(View.GONE);
+            btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             flag = false;
 
         } else {
@@ -1680,6 +1693,16 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             }
 
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes is finished, and its timer ends.
+        handler.removeCallbacksAndMessages(null);
+        if (mRecorder != null) {
+            stopRecording();
         }
     }
 

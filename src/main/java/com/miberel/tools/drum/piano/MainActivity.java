@@ -111,6 +111,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
      * Seconds counted by the recording timer; reset to 0 on Stop.
      */
     private int seconds = 0 ;
+    private final Handler handler = new Handler();
     private boolean startRun;
     private InterstitialAd mInterstitialAd;
     /**
@@ -861,12 +862,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         relativeLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the background closes the song list and also hides the record, play and
-                // music buttons.
+                // Tapping the background closes the song list and shows the record, play and music
+                // buttons again, or keeps them hidden while recording.
                 recyclerView1.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 flag=false;
             }
         });
@@ -894,9 +895,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 // follows this rule.
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else{
                     if(reverbFX.equals("hall")){
@@ -923,9 +924,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     if (reverbFX.equals("hall")) {
@@ -952,9 +953,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     playSound(R.raw.hihat_1r, closeVolume);
@@ -973,9 +974,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
 
@@ -1002,9 +1003,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
 
@@ -1030,9 +1031,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     if (reverbFX.equals("hall")) {
@@ -1058,9 +1059,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     if (reverbFX.equals("hall")) {
@@ -1087,9 +1088,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     // The snare has no animation step; its hall and room variants are the reverb
@@ -1113,9 +1114,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     // The cymbals, tambourine and cowbell each have a single sample, so reverbFX
@@ -1136,9 +1137,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
 
@@ -1158,9 +1159,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
 
@@ -1181,9 +1182,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
 
@@ -1203,9 +1204,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     playSound(R.raw.tambourine_1, tambVolume);
@@ -1224,9 +1225,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     playSound(R.raw.cymbal_2j, rideVolume);
@@ -1245,9 +1246,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag=false;
                 }else {
                     playSound(R.raw.cowbell_1, cowBellVolume);
@@ -1263,19 +1264,27 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         buttonRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the microphone permission the recorder can't be set up: ask for it, and
+                // record on the next tap.
+                permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+                if (!permissionToRecordAccepted) {
+                    requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+                    return;
+                }
+                startRecording();
+                if (mRecorder == null) {
+                    return;
+                }
                 buttonRecord.setVisibility(View.INVISIBLE);
                 btnStop.setVisibility(View.VISIBLE);
                 btnPlay.setVisibility(View.INVISIBLE);
                 btnMusic.setVisibility(View.INVISIBLE);
                 // recordFlag makes onBackPressed refuse to leave until Stop is pressed.
                 recordFlag=true;
-                startRecording();
                 timeView.setText("");
                 timeView.setVisibility(View.VISIBLE);
                 startRun = true;
-                // The runnable reposts itself every 1000 ms. seconds only grows while startRun is
-                // true, so after Stop it keeps redrawing the reset value.
-                final Handler handler = new Handler();
+                // The runnable reposts itself every 1000 ms until Stop removes it.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1302,13 +1311,14 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View v) {
                 btnStop.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(View.VISIBLE);
+                btnPlay.setVisibility(View.VISIBLE);
+                buttonRecord.setVisibility(View.VISIBLE);
                 recordFlag=false;
                 // stopRecording expects the recorder made by startRecording; Stop only becomes
                 // visible after Record is pressed.
                 stopRecording();
+                handler.removeCallbacksAndMessages(null);
                 startRun = false;
                 // Resets the count so the next recording's timer starts from 0:00:00. The text is
                 // written even though timeView is now hidden.
@@ -1463,11 +1473,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
         try {
             mRecorder.prepare();
+            mRecorder.start();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
         }
-
-        mRecorder.start();
     }
 
     @Override
@@ -1489,9 +1501,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         // Otherwise it leaves and stops the background loop.
         if(flag){
             recyclerView1.setVisibility(View.GONE);
-            btnMusic.setVisibility(View.GONE);
-            btnPlay.setVisibility(View.GONE);
-            buttonRecord.setVisibility(View.GONE);
+            btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             flag=false;
         }else {
 
@@ -1506,6 +1518,16 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             } else {
                 Toast.makeText(this, "Stop Recording First!", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes is finished, and its timer ends.
+        handler.removeCallbacksAndMessages(null);
+        if (mRecorder != null) {
+            stopRecording();
         }
     }
 

@@ -106,6 +106,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 	private static final int REQUEST_RECORD_AUDIO_PERMISSION = 200;
 	private TextView timeView;
 	private int seconds = 0;
+	private final Handler handler = new Handler();
 	private boolean flag = false;
 	private boolean animFlag = true;
 	private boolean startRun;
@@ -780,9 +781,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			@Override
 			public void onClick(View v) {
 				recyclerView1.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				flag = false;
 			}
 		});
@@ -803,9 +804,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 				// list and plays nothing. The same rule applies to every pad below.
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					// Only "hall" and "room" pick a reverb sample. Any other reverbFX value,
@@ -829,9 +830,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -854,9 +855,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
@@ -872,9 +873,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, tom2Volume);
@@ -890,9 +891,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 
@@ -915,9 +916,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.chinese_1, tom3Volume);
@@ -933,9 +934,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -957,9 +958,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -978,9 +979,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.splash_1, chinaVolume);
@@ -996,9 +997,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
@@ -1013,9 +1014,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
@@ -1031,9 +1032,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
@@ -1049,9 +1050,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
@@ -1067,9 +1068,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
@@ -1085,9 +1086,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, cowBellVolume);
@@ -1101,19 +1102,27 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		buttonRecord.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// Without the microphone permission the recorder can't be set up: ask for it, and
+				// record on the next tap.
+				permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+				if (!permissionToRecordAccepted) {
+					requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+					return;
+				}
+				startRecording();
+				if (mRecorder == null) {
+					return;
+				}
 				buttonRecord.setVisibility(View.INVISIBLE);
 				btnStop.setVisibility(View.VISIBLE);
 				btnPlay.setVisibility(View.INVISIBLE);
 				btnMusic.setVisibility(View.INVISIBLE);
 				// recordFlag makes onBackPressed refuse to leave while the recorder is running.
 				recordFlag = true;
-				startRecording();
 				timeView.setText("");
 				timeView.setVisibility(View.VISIBLE);
 				startRun = true;
-				// The Runnable reposts itself every 1000 ms. It adds a second only while startRun
-				// is true, so after stop it keeps redrawing without counting.
-				final Handler handler = new Handler();
+				// The Runnable reposts itself every 1000 ms until Stop removes it.
 				// Ticks once per second and shows the elapsed recording time.
 				handler.post(new Runnable() {
 					@Override
@@ -1140,11 +1149,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 			public void onClick(View view) {
 				btnStop.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(View.VISIBLE);
+				btnPlay.setVisibility(View.VISIBLE);
+				buttonRecord.setVisibility(View.VISIBLE);
 				recordFlag = false;
 				stopRecording();
+				handler.removeCallbacksAndMessages(null);
 				startRun = false;
 				// The counter is reset before formatting, so the label shows "0:00:00" for the
 				// next recording.
@@ -1296,13 +1306,16 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		mRecorder.setOutputFile(mFileName);
 		// AMR_NB is the narrowband encoder that the 3GPP container set above accepts.
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		// If prepare fails, the error is only logged.
+		// If prepare fails, the recorder is released and nothing records.
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
 		}
-		mRecorder.start();
 	}
 
 	/**
@@ -1366,9 +1379,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		// toast.
 		if (flag) {
 			recyclerView1.setVisibility(View.GONE);
-			btnMusic.setVisibility(View.GONE);
-			btnPlay.setVisibility(View.GONE);
-			buttonRecord.setVisibility(View.GONE);
+			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			flag = false;
 		} else if (!recordFlag) {
 			super.onBackPressed();
@@ -1416,6 +1429,16 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 	}
 
 	MediaPlayer mediaPlayer1;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A recording still running when the screen goes is finished, and its timer ends.
+		handler.removeCallbacksAndMessages(null);
+		if (mRecorder != null) {
+			stopRecording();
+		}
+	}
 
 	@Override
 	protected void onPause() {

@@ -109,6 +109,7 @@ public class SetFiveRightActivity extends Activity implements
 	private String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
 	private TextView timeView;
 	private int seconds = 0;
+	private final Handler handler1 = new Handler();
 	/**
 	 * flag is true while the backing-track list is shown. While it is set, a tap on any pad or
 	 * Back only hides the list and clears flag; nothing plays and the screen does not close.
@@ -904,9 +905,9 @@ public class SetFiveRightActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				recyclerView1.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				flag = false;
 			}
 		});
@@ -929,9 +930,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					// Picks the reverb variant of the sample; "off" or any unknown value plays the
@@ -957,9 +958,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -983,9 +984,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
@@ -1001,9 +1002,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, tom2Volume);
@@ -1019,9 +1020,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -1043,9 +1044,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.chinese_1, tom3Volume);
@@ -1061,9 +1062,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -1085,9 +1086,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -1105,9 +1106,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.splash_1, chinaVolume);
@@ -1123,9 +1124,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
@@ -1141,9 +1142,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
@@ -1159,9 +1160,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
@@ -1177,9 +1178,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
@@ -1195,9 +1196,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
@@ -1213,9 +1214,9 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, cowBellVolume);
@@ -1230,17 +1231,26 @@ public class SetFiveRightActivity extends Activity implements
 		buttonRecord.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Without the microphone permission the recorder can't be set up: ask for it, and
+				// record on the next tap.
+				permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+				if (!permissionToRecordAccepted) {
+					requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+					return;
+				}
+				startRecording();
+				if (mRecorder == null) {
+					return;
+				}
 				buttonRecord.setVisibility(View.INVISIBLE);
 				btnStop.setVisibility(View.VISIBLE);
 				btnPlay.setVisibility(View.INVISIBLE);
 				btnMusic.setVisibility(View.INVISIBLE);
 				recordFlag = true;
-				startRecording();
 				timeView.setText("");
 				timeView.setVisibility(View.VISIBLE);
 				startRun = true;
 				// Created on the UI thread, so the runnable can touch timeView directly.
-				final Handler handler1 = new Handler();
 				// Updates the recording timer once per second
 				handler1.post(new Runnable() {
 
@@ -1254,8 +1264,7 @@ public class SetFiveRightActivity extends Activity implements
 						String time = String.format("%d:%02d:%02d", hours,
 								minutes, secs);
 						timeView.setText(time);
-						// The runnable keeps rescheduling itself after Stop. It only stops
-						// counting, because startRun is false.
+						// The runnable reschedules itself until Stop removes it.
 						if (startRun) {
 							seconds++;
 						}
@@ -1270,11 +1279,12 @@ public class SetFiveRightActivity extends Activity implements
 			public void onClick(View v) {
 				btnStop.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(View.VISIBLE);
+				btnPlay.setVisibility(View.VISIBLE);
+				buttonRecord.setVisibility(View.VISIBLE);
 				recordFlag = false;
 				stopRecording();
+				handler1.removeCallbacksAndMessages(null);
 				startRun = false;
 				// Resets the counter so the next recording starts from "0:00:00".
 				seconds = 0;
@@ -1632,11 +1642,13 @@ public class SetFiveRightActivity extends Activity implements
 
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
 		}
-
-		mRecorder.start();
 	}
 
 	/**
@@ -1661,9 +1673,9 @@ public class SetFiveRightActivity extends Activity implements
 	public void onBackPressed() {
 		if (flag) {
 			recyclerView1.setVisibility(View.GONE);
-			btnMusic.setVisibility(View.GONE);
-			btnPlay.setVisibility(View.GONE);
-			buttonRecord.setVisibility(View.GONE);
+			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			flag = false;
 		} else {
 			if (!recordFlag) {
@@ -1687,6 +1699,16 @@ public class SetFiveRightActivity extends Activity implements
 	 * Stops the backing track whenever the screen leaves the foreground, so it never keeps looping
 	 * in the background.
 	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A recording still running when the screen goes is finished, and its timer ends.
+		handler1.removeCallbacksAndMessages(null);
+		if (mRecorder != null) {
+			stopRecording();
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

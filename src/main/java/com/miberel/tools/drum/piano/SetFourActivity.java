@@ -104,6 +104,7 @@ public class SetFourActivity extends Activity implements
      * Recording time in seconds, shown as h:mm:ss. It counts only while startRun is true.
      */
     private int seconds = 0;
+    private final Handler handler = new Handler();
     private boolean startRun;
     private RelativeLayout relativeLayout3;
     private Dialog dialog1;
@@ -935,14 +936,14 @@ public class SetFourActivity extends Activity implements
                 dialog.show();
             }
         });
-        // Tapping the background hides the music list and the record, play and music buttons.
+        // Tapping the background hides the music list and shows the record, play and music buttons.
         relativeLayout3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 recyclerView1.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 flag = false;
             }
         });
@@ -964,9 +965,9 @@ public class SetFourActivity extends Activity implements
                 // While the music list is open, a pad tap closes it and plays nothing.
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     // Only the bass, toms and snare have room and hall samples. Cymbals, hi-hat
@@ -991,9 +992,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall")) {
@@ -1015,9 +1016,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.hihat_1r, closeVolume);
@@ -1032,9 +1033,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.crash_3, tom2Volume);
@@ -1049,9 +1050,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall")) {
@@ -1073,9 +1074,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall")) {
@@ -1097,9 +1098,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall")) {
@@ -1121,9 +1122,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall")) {
@@ -1142,9 +1143,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     // Uses the same sample as the splash pad, but at chinaVolume.
@@ -1161,9 +1162,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.splash_1, splashVolume);
@@ -1178,9 +1179,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.cymbal_1j, crash2Volume);
@@ -1195,9 +1196,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.crash_2, crash1Volume);
@@ -1212,9 +1213,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     // This pad shares the crash_3 sample with tom2_gold and the cowbell, each at
@@ -1231,9 +1232,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.cymbal_2j, rideVolume);
@@ -1249,9 +1250,9 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.crash_3, cowBellVolume);
@@ -1265,6 +1266,17 @@ public class SetFourActivity extends Activity implements
         buttonRecord.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the microphone permission the recorder can't be set up: ask for it, and
+                // record on the next tap.
+                permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+                if (!permissionToRecordAccepted) {
+                    requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+                    return;
+                }
+                startRecording();
+                if (mRecorder == null) {
+                    return;
+                }
                 // Only the stop button stays visible while recording.
                 buttonRecord.setVisibility(View.INVISIBLE);
                 btnStop.setVisibility(View.VISIBLE);
@@ -1272,13 +1284,10 @@ public class SetFourActivity extends Activity implements
                 btnMusic.setVisibility(View.INVISIBLE);
                 // While this is true, the back key only shows a toast instead of leaving.
                 recordFlag = true;
-                startRecording();
                 timeView.setText("");
                 timeView.setVisibility(View.VISIBLE);
                 startRun = true;
-                // The runnable re-posts itself every 1000 ms on the UI thread and keeps doing so
-                // after stop. It only advances the count while startRun is true.
-                final Handler handler = new Handler();
+                // The runnable re-posts itself every 1000 ms on the UI thread until Stop removes it.
                 handler.post(
                         new Runnable() {
                             @Override
@@ -1306,13 +1315,14 @@ public class SetFourActivity extends Activity implements
             public void onClick(View v) {
                 btnStop.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(View.VISIBLE);
+                btnPlay.setVisibility(View.VISIBLE);
+                buttonRecord.setVisibility(View.VISIBLE);
                 recordFlag = false;
                 // Precondition: startRecording has run. stopRecording uses mRecorder and then
                 // clears it.
                 stopRecording();
+                handler.removeCallbacksAndMessages(null);
                 startRun = false;
                 // Resets the count so the next recording starts from zero. The text built below is
                 // therefore always "0:00:00".
@@ -1549,13 +1559,15 @@ public class SetFourActivity extends Activity implements
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
         try {
-            // A failed prepare is only logged here.
+            // A failed prepare releases the recorder, so nothing records.
             mRecorder.prepare();
+            mRecorder.start();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
         }
-
-        mRecorder.start();
 
     }
 
@@ -1612,9 +1624,9 @@ public class SetFourActivity extends Activity implements
         // it stops the backing track on the way out.
         if (flag) {
             recyclerView1.setVisibility(View.GONE);
-            btnMusic.setVisibility(View.GONE);
-            btnPlay.setVisibility(View.GONE);
-            buttonRecord.setVisibility(View.GONE);
+            btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             flag = false;
         } else {
             if (!recordFlag) {
@@ -1628,6 +1640,16 @@ public class SetFourActivity extends Activity implements
             } else {
                 Toast.makeText(SetFourActivity.this, "Stop Recording First!", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes is finished, and its timer ends.
+        handler.removeCallbacksAndMessages(null);
+        if (mRecorder != null) {
+            stopRecording();
         }
     }
 

@@ -90,6 +90,7 @@ public class SetFourRightActivity extends Activity implements
 	private AdView mAdView;
 	private Button btnOff, btnRoom, btnHall, btnCancel;
 	private int seconds = 0;
+	private final Handler handler = new Handler();
 	private boolean flag = false;
 	private Button btnMusic;
 	private RecyclerView recyclerView, recyclerView1;
@@ -777,9 +778,9 @@ public class SetFourRightActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				recyclerView1.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				flag = false;
 			}
 		});
@@ -803,9 +804,9 @@ public class SetFourRightActivity extends Activity implements
 				// plays nothing. The same rule holds for every pad below.
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					// reverbFX holds "off", "room" or "hall". Any value other than "hall" or
@@ -833,9 +834,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -861,9 +862,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
@@ -881,9 +882,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, tom2Volume);
@@ -900,9 +901,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -925,9 +926,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -950,9 +951,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -975,9 +976,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -996,9 +997,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.splash_1, chinaVolume);
@@ -1015,9 +1016,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
@@ -1034,9 +1035,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
@@ -1053,9 +1054,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
@@ -1072,9 +1073,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
@@ -1092,9 +1093,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
@@ -1112,9 +1113,9 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, cowBellVolume);
@@ -1129,18 +1130,27 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
+				// Without the microphone permission the recorder can't be set up: ask for it, and
+				// record on the next tap.
+				permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+				if (!permissionToRecordAccepted) {
+					requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+					return;
+				}
+				startRecording();
+				if (mRecorder == null) {
+					return;
+				}
 				buttonRecord.setVisibility(View.INVISIBLE);
 				btnStop.setVisibility(View.VISIBLE);
 				btnPlay.setVisibility(View.INVISIBLE);
 				btnMusic.setVisibility(View.INVISIBLE);
 				// recordFlag blocks back navigation until Stop is pressed.
 				recordFlag = true;
-				startRecording();
 				timeView.setText("");
 				timeView.setVisibility(View.VISIBLE);
 				// startRun lets the clock below count, and Stop clears it.
 				startRun = true;
-				final Handler handler = new Handler();
 				handler.post(new Runnable() {
 
 					@Override
@@ -1153,8 +1163,7 @@ public class SetFourRightActivity extends Activity implements
 						String time = String.format("%d:%02d:%02d", hours,
 								minutes, secs);
 						timeView.setText(time);
-						// The loop reschedules itself every second. The count only advances while
-						// startRun is true, so after Stop it keeps redrawing the reset value.
+						// The loop reschedules itself every second until Stop removes it.
 						if (startRun) {
 							seconds++;
 						}
@@ -1171,11 +1180,12 @@ public class SetFourRightActivity extends Activity implements
 			public void onClick(View v) {
 				btnStop.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(View.VISIBLE);
+				btnPlay.setVisibility(View.VISIBLE);
+				buttonRecord.setVisibility(View.VISIBLE);
 				recordFlag = false;
 				stopRecording();
+				handler.removeCallbacksAndMessages(null);
 				startRun = false;
 				// Resetting seconds before formatting shows 0:00:00 for the next recording.
 				seconds = 0;
@@ -1352,11 +1362,13 @@ public class SetFourRightActivity extends Activity implements
 
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
 		}
-
-		mRecorder.start();
 	}
 
 	/**
@@ -1380,9 +1392,9 @@ public class SetFourRightActivity extends Activity implements
 		// the backing track and returns to HomeActivity.
 		if (flag) {
 			recyclerView1.setVisibility(View.GONE);
-			btnMusic.setVisibility(View.GONE);
-			btnPlay.setVisibility(View.GONE);
-			buttonRecord.setVisibility(View.GONE);
+			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			flag = false;
 		} else if (!recordFlag) {
 			super.onBackPressed();
@@ -1398,6 +1410,16 @@ public class SetFourRightActivity extends Activity implements
 		} else {
 			Toast.makeText(this, "Stop Recording First!", Toast.LENGTH_SHORT)
 					.show();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A recording still running when the screen goes is finished, and its timer ends.
+		handler.removeCallbacksAndMessages(null);
+		if (mRecorder != null) {
+			stopRecording();
 		}
 	}
 

@@ -65,6 +65,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	private ItemsAdapter1 mAdapter1;
 	private ArrayList<String> arrayListMusic;
 	private  int seconds = 0;
+	private final Handler handler = new Handler();
 	private Dialog dialog1;
 	private boolean flag = false;
 	private InterstitialAd mInterstitialAd;
@@ -826,9 +827,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			@Override
 			public void onClick(View v) {
 				recyclerView1.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				flag = false;
 			}
 		});
@@ -849,9 +850,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 				// list and plays nothing. Every pad below follows the same rule.
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					// reverbFX picks one of three recordings of the same hit. Any value other than
@@ -880,9 +881,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					if(reverbFX.equals("hall")){
@@ -905,9 +906,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.hihat_1r,closeVolume);
@@ -922,9 +923,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					if(reverbFX.equals("hall")){
@@ -947,9 +948,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					if(reverbFX.equals("hall")){
@@ -970,9 +971,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					if(reverbFX.equals("hall")){
@@ -993,9 +994,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					if(reverbFX.equals("hall")){
@@ -1016,9 +1017,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					if(reverbFX.equals("hall")){
@@ -1036,9 +1037,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View v) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.chinese_1,chinaVolume);
@@ -1053,9 +1054,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View v) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.splash_1,splashVolume);
@@ -1070,9 +1071,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View v) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.cymbal_1j,crash2Volume);
@@ -1087,9 +1088,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View v) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.crash_2,crash1Volume);
@@ -1104,9 +1105,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.crash_3,tambVolume);
@@ -1121,9 +1122,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View v) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.cymbal_2j,rideVolume);
@@ -1138,9 +1139,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View v) {
 				if(flag){
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				}else{
 					playSound(R.raw.cowbell_1,cowBellVolume);
@@ -1150,6 +1151,17 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		buttonRecord.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// Without the microphone permission the recorder can't be set up: ask for it, and
+				// record on the next tap.
+				permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+				if (!permissionToRecordAccepted) {
+					requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+					return;
+				}
+				startRecording();
+				if (mRecorder == null) {
+					return;
+				}
 				// During recording only Stop is left on screen.
 				buttonRecord.setVisibility(View.INVISIBLE);
 				btnStop.setVisibility(View.VISIBLE);
@@ -1158,13 +1170,11 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 				// While recordFlag is set, onBackPressed refuses to leave, so the screen cannot be
 				// closed mid-recording with the back button.
 				recordFlag = true;
-				startRecording();
 				timeView.setText("");
 				timeView.setVisibility(View.VISIBLE);
 				startRun = true;
-				final Handler handler = new Handler();
 				// Ticks once a second on the UI thread, and seconds grows only while startRun is
-				// true. The runnable reposts itself after every tick, including after Stop.
+				// true. The runnable reposts itself after every tick until Stop removes it.
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -1188,11 +1198,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				btnStop.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(View.VISIBLE);
+				btnPlay.setVisibility(View.VISIBLE);
+				buttonRecord.setVisibility(View.VISIBLE);
 				recordFlag = false;
 				stopRecording();
+				handler.removeCallbacksAndMessages(null);
 				// The count is halted before seconds is reset, so the next recording's timer
 				// starts from 0:00:00.
 				startRun = false;
@@ -1345,10 +1356,13 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
 		}
-		mRecorder.start();
 	}
 
 	@Override
@@ -1371,9 +1385,9 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		// refused while recording, and on leaving, the backing track is stopped and released.
 		if(flag){
 			recyclerView1.setVisibility(View.GONE);
-			btnMusic.setVisibility(View.GONE);
-			btnPlay.setVisibility(View.GONE);
-			buttonRecord.setVisibility(View.GONE);
+			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			flag = false;
 		}else{
 			if(!recordFlag){
@@ -1388,6 +1402,16 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			}
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A recording still running when the screen goes is finished, and its timer ends.
+		handler.removeCallbacksAndMessages(null);
+		if (mRecorder != null) {
+			stopRecording();
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

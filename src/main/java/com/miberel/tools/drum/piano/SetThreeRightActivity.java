@@ -70,6 +70,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
      * onSaveInstanceState.
      */
     private int seconds = 0;
+    private final Handler handler = new Handler();
     /**
      * Gates whether the one-second ticker advances seconds; the ticker keeps running and redrawing
      * either way.
@@ -863,9 +864,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             @Override
             public void onClick(View v) {
                 recyclerView1.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 flag = false;
             }
         });
@@ -887,9 +888,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -916,9 +917,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -942,9 +943,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -964,9 +965,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -987,9 +988,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -1010,9 +1011,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -1034,9 +1035,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
 
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -1057,9 +1058,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -1079,9 +1080,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
            public void onClick(View v) {
                if(flag){
                    recyclerView1.setVisibility(View.GONE);
-                   btnMusic.setVisibility(View.GONE);
-                   btnPlay.setVisibility(View.GONE);
-                   buttonRecord.setVisibility(View.GONE);
+                   btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    flag = false;
                }
                else {
@@ -1098,9 +1099,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
            public void onClick(View v) {
                if(flag){
                    recyclerView1.setVisibility(View.GONE);
-                   btnMusic.setVisibility(View.GONE);
-                   btnPlay.setVisibility(View.GONE);
-                   buttonRecord.setVisibility(View.GONE);
+                   btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    flag = false;
                }
                else {
@@ -1115,9 +1116,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
            public void onClick(View v) {
                if(flag){
                    recyclerView1.setVisibility(View.GONE);
-                   btnMusic.setVisibility(View.GONE);
-                   btnPlay.setVisibility(View.GONE);
-                   buttonRecord.setVisibility(View.GONE);
+                   btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    flag = false;
                }
                else {
@@ -1134,9 +1135,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
            public void onClick(View v) {
                if(flag){
                    recyclerView1.setVisibility(View.GONE);
-                   btnMusic.setVisibility(View.GONE);
-                   btnPlay.setVisibility(View.GONE);
-                   buttonRecord.setVisibility(View.GONE);
+                   btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                   buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    flag = false;
                }
                else {
@@ -1152,9 +1153,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -1170,9 +1171,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -1188,9 +1189,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 if(flag){
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 }
                 else {
@@ -1204,6 +1205,17 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         buttonRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the microphone permission the recorder can't be set up: ask for it, and
+                // record on the next tap.
+                permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+                if (!permissionToRecordAccepted) {
+                    requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+                    return;
+                }
+                startRecording();
+                if (mRecorder == null) {
+                    return;
+                }
 
                     buttonRecord.setVisibility(View.INVISIBLE);
                     btnStop.setVisibility(View.VISIBLE);
@@ -1214,15 +1226,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
 
                 // startRecording runs before the timer starts, so the displayed time counts from
                 // the moment the recorder was started.
-                startRecording();
                 timeView.setText("");
                 timeView.setVisibility(View.VISIBLE);
                 startRun = true;
 
-                        // This runnable redraws the clock and reposts itself every 1000 ms for as
-                        // long as the activity lives. Only startRun decides whether seconds
-                        // advances.
-                        final Handler handler = new Handler();
+                        // This runnable redraws the clock and reposts itself every 1000 ms until
+                        // Stop removes it. Only startRun decides whether seconds advances.
 
                         handler.post(new Runnable() {
                             @Override
@@ -1252,12 +1261,13 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 btnStop.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(View.VISIBLE);
+                btnPlay.setVisibility(View.VISIBLE);
+                buttonRecord.setVisibility(View.VISIBLE);
                 recordFlag = false;
 
                 stopRecording();
+                handler.removeCallbacksAndMessages(null);
                 // Clearing startRun freezes the ticker; seconds is then zeroed and 0:00:00 is
                 // drawn immediately, without waiting for the next tick.
                 startRun = false;
@@ -1439,10 +1449,13 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         try {
             mRecorder.prepare();
+            mRecorder.start();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
         }
-        mRecorder.start();
 
     }
 
@@ -1471,9 +1484,9 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
     public void onBackPressed() {
         if(flag){
             recyclerView1.setVisibility(View.GONE);
-            btnMusic.setVisibility(View.GONE);
-            btnPlay.setVisibility(View.GONE);
-            buttonRecord.setVisibility(View.GONE);
+            btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             flag = false;
         }
        else if(!recordFlag){
@@ -1494,6 +1507,16 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
      * Leaving the screen for any reason stops and frees the backing track. Drum-hit players are
      * left to finish and release themselves.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes is finished, and its timer ends.
+        handler.removeCallbacksAndMessages(null);
+        if (mRecorder != null) {
+            stopRecording();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

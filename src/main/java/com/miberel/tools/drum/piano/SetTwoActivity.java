@@ -115,6 +115,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 	private MusicAdapter mMusicAdapter;
 	private boolean startRun;
 	private int seconds = 0;
+	private final Handler handler = new Handler();
 
 	private AdView mAdView;
 	private InterstitialAd mInterstitialAd;
@@ -727,9 +728,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			@Override
 			public void onClick(View v) {
 				recyclerView1.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				flag = false;
 			}
 		});
@@ -752,9 +753,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 				// and plays nothing; the next tap plays. The same guard repeats on every pad.
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					// reverbFX holds "off", "room" or "hall"; any other value falls back to the
@@ -779,9 +780,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -803,9 +804,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
@@ -820,9 +821,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -843,9 +844,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -868,9 +869,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -891,9 +892,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -914,9 +915,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					if (reverbFX.equals("hall")) {
@@ -935,9 +936,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.chinese_1, chinaVolume);
@@ -952,9 +953,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
@@ -969,9 +970,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
@@ -986,9 +987,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
@@ -1005,9 +1006,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
@@ -1022,9 +1023,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
@@ -1039,9 +1040,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View v) {
 				if (flag) {
 					recyclerView1.setVisibility(View.GONE);
-					btnMusic.setVisibility(View.GONE);
-					btnPlay.setVisibility(View.GONE);
-					buttonRecord.setVisibility(View.GONE);
+					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					flag = false;
 				} else {
 					playSound(R.raw.crash_4, cowBellVolume);
@@ -1056,6 +1057,17 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		buttonRecord.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// Without the microphone permission the recorder can't be set up: ask for it, and
+				// record on the next tap.
+				permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+				if (!permissionToRecordAccepted) {
+					requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+					return;
+				}
+				startRecording();
+				if (mRecorder == null) {
+					return;
+				}
 				// While recording, only Stop stays reachable; record, play and music are hidden.
 				buttonRecord.setVisibility(View.INVISIBLE);
 				btnStop.setVisibility(View.VISIBLE);
@@ -1063,11 +1075,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 				btnMusic.setVisibility(View.INVISIBLE);
 				// recordFlag keeps the back key from leaving the screen until Stop is pressed.
 				recordFlag = true;
-				startRecording();
 				timeView.setText("");
 				timeView.setVisibility(View.VISIBLE);
 				startRun = true;
-				final Handler handler = new Handler();
 				// updates the elapsed time display once per second
 				handler.post(new Runnable() {
 					@Override
@@ -1092,11 +1102,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			public void onClick(View view) {
 				btnStop.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
-				btnMusic.setVisibility(View.GONE);
-				btnPlay.setVisibility(View.GONE);
-				buttonRecord.setVisibility(View.GONE);
+				btnMusic.setVisibility(View.VISIBLE);
+				btnPlay.setVisibility(View.VISIBLE);
+				buttonRecord.setVisibility(View.VISIBLE);
 				recordFlag = false;
 				stopRecording();
+				handler.removeCallbacksAndMessages(null);
 				// Clearing startRun freezes the counter, and resetting seconds makes the display
 				// read 0:00:00.
 				startRun = false;
@@ -1314,10 +1325,13 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
 		}
-		mRecorder.start();
 	}
 
 	@Override
@@ -1340,9 +1354,9 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		// recording; otherwise it finishes and frees the backing track.
 		if (flag) {
 			recyclerView1.setVisibility(View.GONE);
-			btnMusic.setVisibility(View.GONE);
-			btnPlay.setVisibility(View.GONE);
-			buttonRecord.setVisibility(View.GONE);
+			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			flag = false;
 		}else {
 			if (!recordFlag) {
@@ -1356,6 +1370,16 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 				Toast.makeText(SetTwoActivity.this, "Stop Recording First!",
 						Toast.LENGTH_SHORT).show();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A recording still running when the screen goes is finished, and its timer ends.
+		handler.removeCallbacksAndMessages(null);
+		if (mRecorder != null) {
+			stopRecording();
 		}
 	}
 

@@ -91,6 +91,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
     private SeekBar seekBarDrum, seekBarBell, seekBarChina, seekBarChoke, seekBarClose, seekBarCowbell, seekBarCrash1, seekBarCrash2, seekBarKick, seekBarMain, seekBarOpen, seekBarRide, seekBarRimShot, seekBarSideStick, seekBarSnare, seekBarSplash, seekBarTamb, seekBarTom1, seekBarTom2, seekBarTom3, seekBarTom4;
     private TextView timeView;
     private int seconds = 0;
+    private final Handler handler = new Handler();
     private boolean startRun;
     /**
      * True while the backing-track list is showing.
@@ -800,15 +801,15 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                 dialog.show();
             }
         });
-        // Tapping this area hides the list and the music, play and record buttons, and clears
+        // Tapping this area hides the list, shows the music, play and record buttons, and clears
         // flag.
         relativeLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recyclerView1.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 flag = false;
             }
         });
@@ -831,9 +832,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                 // the list and plays nothing. The next tap plays.
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     // Reverb selects a pre-rendered sample. "hall" and "room" have their own
@@ -856,9 +857,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -879,9 +880,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.hihat_1r, closeVolume);
@@ -895,9 +896,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -916,9 +917,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -937,9 +938,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -958,9 +959,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -979,9 +980,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     if (reverbFX.equals("hall"))
@@ -998,9 +999,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.chinese_1, chinaVolume);
@@ -1014,9 +1015,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.splash_1, splashVolume);
@@ -1030,9 +1031,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.cymbal_1j, crash2Volume);
@@ -1046,9 +1047,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.crash_2, crash1Volume);
@@ -1062,9 +1063,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.crash_3, tambVolume);
@@ -1078,9 +1079,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.cymbal_2j, rideVolume);
@@ -1094,9 +1095,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 if (flag) {
                     recyclerView1.setVisibility(View.GONE);
-                    btnMusic.setVisibility(View.GONE);
-                    btnPlay.setVisibility(View.GONE);
-                    buttonRecord.setVisibility(View.GONE);
+                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     flag = false;
                 } else {
                     playSound(R.raw.crash_4, cowBellVolume);
@@ -1109,6 +1110,17 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         buttonRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the microphone permission the recorder can't be set up: ask for it, and
+                // record on the next tap.
+                permissionToRecordAccepted = checkCallingOrSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED;
+                if (!permissionToRecordAccepted) {
+                    requestPermissions(permissions, REQUEST_RECORD_AUDIO_PERMISSION);
+                    return;
+                }
+                startRecording();
+                if (mRecorder == null) {
+                    return;
+                }
                 buttonRecord.setVisibility(View.INVISIBLE);
                 btnStop.setVisibility(View.VISIBLE);
                 btnPlay.setVisibility(View.INVISIBLE);
@@ -1116,12 +1128,10 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                 // recordFlag stays true until Stop, and onBackPressed will not leave the screen
                 // while it is set.
                 recordFlag = true;
-                startRecording();
                 timeView.setText("");
                 timeView.setVisibility(View.VISIBLE);
                 startRun = true;
                 // The Handler uses the main looper, so run() may update timeView.
-                final Handler handler = new Handler();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1149,11 +1159,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             public void onClick(View v) {
                 btnStop.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
-                btnMusic.setVisibility(View.GONE);
-                btnPlay.setVisibility(View.GONE);
-                buttonRecord.setVisibility(View.GONE);
+                btnMusic.setVisibility(View.VISIBLE);
+                btnPlay.setVisibility(View.VISIBLE);
+                buttonRecord.setVisibility(View.VISIBLE);
                 recordFlag = false;
                 stopRecording();
+                handler.removeCallbacksAndMessages(null);
                 startRun = false;
                 // The timer resets so the next take counts from zero, and the display shows
                 // "0:00:00".
@@ -1399,11 +1410,13 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
 
         try {
             mRecorder.prepare();
+            mRecorder.start();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
         }
-
-        mRecorder.start();
     }
 
     @Override
@@ -1425,9 +1438,9 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         // running.
         if (flag) {
             recyclerView1.setVisibility(View.GONE);
-            btnMusic.setVisibility(View.GONE);
-            btnPlay.setVisibility(View.GONE);
-            buttonRecord.setVisibility(View.GONE);
+            btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
+            buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             flag = false;
         } else if (!recordFlag) {
             super.onBackPressed();
@@ -1443,6 +1456,16 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         } else
             Toast.makeText(SetTwoRightActivity.this, "Stop Recording First!", Toast.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes is finished, and its timer ends.
+        handler.removeCallbacksAndMessages(null);
+        if (mRecorder != null) {
+            stopRecording();
+        }
     }
 
     @Override

@@ -27,6 +27,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -38,6 +41,10 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -50,7 +57,28 @@ import org.robolectric.util.ReflectionHelpers;
  * start screen, its Right twin from the Left screen's rotate icon.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(shadows = DrumKitTest.ShadowFileMediaRecorder.class)
 public class DrumKitTest {
+    // Opens the output file as the platform's prepare() does, so a path that can't be written fails.
+    @Implements(MediaRecorder.class)
+    public static class ShadowFileMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                ShadowFileMediaRecorder.<RuntimeException>rethrow(e);
+            }
+            super.prepare();
+        }
+
+        // Throws the platform's checked IOException through this method, which can't declare it.
+        @SuppressWarnings("unchecked")
+        private static <E extends Throwable> void rethrow(Throwable e) throws E {
+            throw (E) e;
+        }
+    }
+
     // Gain playSound gives the default slider position 7.
     private static final float DEFAULT_GAIN = 1 - (float) (Math.log(8) / Math.log(15));
 
@@ -103,6 +131,7 @@ public class DrumKitTest {
     private final String pads;
     private final String reverb;
     private Activity activity;
+    private ActivityController<? extends Activity> controller;
     private final List<DataSource> played = new ArrayList<>();
 
     public DrumKitTest(String name, Class<? extends Activity> left, Class<? extends Activity> right, boolean onRight,
@@ -134,10 +163,11 @@ public class DrumKitTest {
     }
 
     // Starts the activity that from last started, checking it is of the expected class.
-    private static Activity follow(Activity from, Class<? extends Activity> expected) {
+    private Activity follow(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        controller = Robolectric.buildActivity(expected, intent).setup();
+        return controller.get();
     }
 
     private int id(String name, String type) {
@@ -256,6 +286,62 @@ public class DrumKitTest {
         activity.findViewById(R.id.button5).performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
         assertEquals(View.GONE, timer.getVisibility());
+    }
+
+    private void assertControls(int visibility) {
+        for (int id : new int[] {R.id.button4, R.id.button6, R.id.button8}) {
+            assertEquals(visibility, activity.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void controlsComeBackAfterTheSongListAndStopAndTheNextTakeCountsOnce() {
+        activity.findViewById(R.id.button8).performClick();
+        activity.findViewById(R.id.relativeLayout3).performClick();
+        assertControls(View.VISIBLE);
+
+        // While recording, closing the song list leaves Record hidden.
+        activity.findViewById(R.id.button4).performClick();
+        click(settings(), R.id.image_play);
+        assertNull(tap("imageView1"));
+        assertControls(View.INVISIBLE);
+        activity.findViewById(R.id.button5).performClick();
+        assertControls(View.VISIBLE);
+
+        activity.findViewById(R.id.button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0:00:02", ((TextView) activity.findViewById(R.id.time_view)).getText().toString());
+    }
+
+    @Test
+    public void aRecordingRunningWhenTheScreenGoesIsFinishedAndItsTimerEnds() {
+        activity.findViewById(R.id.button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(activity, "mRecorder"));
+        TextView timer = activity.findViewById(R.id.time_view);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        assertEquals("0:00:00", timer.getText().toString());
+    }
+
+    @Test
+    public void recordAsksForTheMicrophoneOrSaysWhenTheFileCantBeWritten() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.button4).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(ReflectionHelpers.getField(activity, "mRecorder"));
+        assertControls(View.VISIBLE);
+
+        // A plain file where the recordings folder goes: the take's file can't be made.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile());
+        activity.findViewById(R.id.button4).performClick();
+        assertEquals("Recording failed", ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(activity, "mRecorder"));
+        assertControls(View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.button5).getVisibility());
     }
 
     @Test
