@@ -95,14 +95,16 @@ public class myInstruments extends Activity
 	public void compute(View view)   // Method that executes after click on instruments
 	{
 		// Compares before the assignment below, so sounds reload only when the choice changes; the
-		// load runs in the background and may still be running after finish.
-		if(myPiano.instrument != Integer.decode(view.getTag().toString()).intValue())
-			new load().execute();
+		// load starts once the three slots hold the choice, runs in the background and may still be
+		// running after finish.
+		boolean changed = myPiano.instrument != Integer.decode(view.getTag().toString()).intValue();
 		
 		myPiano.instrument = Integer.decode(view.getTag().toString()).intValue();
 		// A choice here sets all three slots to the same instrument.
 		myPiano.instrument_ = myPiano.instrument;
 		myPiano.instrument__ = myPiano.instrument;
+		if(changed)
+			new load().execute();
 
 		
 		for(byte m = 0; m < 12; m++)

@@ -1750,6 +1750,11 @@ public class myPiano extends Activity implements
 		if (!set_keep)
 			if (playing_track || recording_track)
 				stop_track(ParentWindow);
+		// The tilt listener is registered again in onStart.
+		try {
+			sm.unregisterListener(this);
+		} catch (Exception ignored) {
+		}
 	}
 
 	@Override
@@ -2509,7 +2514,7 @@ public class myPiano extends Activity implements
 			DataInputStream in = new DataInputStream(new BufferedInputStream(
 					new FileInputStream(recordedFile)));
 			int keyz = 0;
-			while (in.available() > 0) {
+			while (in.available() > 1) {
 				output_buffer[keyz] = in.readShort();
 				keyz++;
 			}
@@ -3238,13 +3243,13 @@ public class myPiano extends Activity implements
 			buf = new byte[(int) new File(url).length()];
 			f.read(buf);
 			f.close();
-			String str = new String(buf);
+			String str = new String(buf, "ISO-8859-1");
 			if (str.length() < 12) throw new IOException();
 			// Header bytes 12 and 13 hold the division (ticks per quarter note); the top bit is
 			// masked off.
 			int delta_midi = ((buf[12]&0xff) << 8) + (buf[13]&0xff) & 0b01111111_11111111;
 			// Tempo meta event: FF 51 03 followed by three bytes of microseconds per beat
-			int curpos = str.indexOf(new String(new byte[] {(byte) 0xFF, 0x51, 0x03}));
+			int curpos = str.indexOf(new String(new byte[] {(byte) 0xFF, 0x51, 0x03}, "ISO-8859-1"));
 			// Without a tempo event the MIDI default of 500000 microseconds per beat (120 bpm) is
 			// used.
 			int ms_per_beat = (curpos==-1?500000:((buf[curpos+3]&0xff) << 16) + ((buf[curpos+4]&0xff) << 8) + (buf[curpos+5]&0xff));
@@ -3269,7 +3274,7 @@ public class myPiano extends Activity implements
 			}
 			// Track name meta event: FF 03 followed by the length and the name
 			for (int i = 1; i < track_number; i++) {
-				curpos = str.substring(Track_start[i], Track_end[i]).indexOf(new String(new byte[] {(byte) 0xFF, 0x03}));
+				curpos = str.substring(Track_start[i], Track_end[i]).indexOf(new String(new byte[] {(byte) 0xFF, 0x03}, "ISO-8859-1"));
 				if (curpos == -1) {
 					Track_name[i] = "Track " + i;
 				} else {
@@ -3322,7 +3327,7 @@ public class myPiano extends Activity implements
 							// if the byte two back has its top bit set, both bytes count,
 							// otherwise only the byte right before.
 							time += delta_ms * (((buf[a-2]&0xff) > 0b01111111) ? 
-								(((buf[a-2]&0xff&0b01111111) << 8) + (buf[a-1]&0xff))
+								(((buf[a-2]&0xff&0b01111111) << 7) + (buf[a-1]&0xff))
 							: (
 								buf[a-1]&0xff
 							));
@@ -3352,7 +3357,7 @@ public class myPiano extends Activity implements
 								buf[a + 2]
 							};
 							time += delta_ms * (((buf[a-2]&0xff) > 0b01111111) ? 
-								(((buf[a-2]&0xff&0b01111111) << 8) + (buf[a-1]&0xff))
+								(((buf[a-2]&0xff&0b01111111) << 7) + (buf[a-1]&0xff))
 							: (
 								buf[a-1]&0xff
 							));

@@ -480,5 +480,11 @@ public class PianoTest {
         ShadowSoundPool.Playback played = pool().getResourcePlaybacks(R.raw.piano).get(0);
         assertEquals(volume * 0.75f, played.leftVolume, 1e-5);
         assertEquals(myPiano.Note_Backup[C1] * Math.pow(1.05, 1.7), played.rate, 1e-5);
+
+        // Hidden, the piano stops listening; back, it listens again.
+        controller.pause().stop();
+        assertFalse(shadowOf(sensors).hasListener(piano, accelerometer));
+        controller.restart().resume();
+        assertTrue(shadowOf(sensors).hasListener(piano, accelerometer));
     }
 }
