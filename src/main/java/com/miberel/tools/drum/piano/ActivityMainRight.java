@@ -1518,7 +1518,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
     //ViewHolder Class
     private class ItemsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private Recordings mCategory;
-        private TextView imageView1;
+        private TextView textView;
         private ImageView imageViewPlay;
 
         /**
@@ -1529,14 +1529,14 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            imageView1 = (TextView) itemView.findViewById(R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
             imageViewPlay=(ImageView)itemView.findViewById(R.id.play);
         }
 
         public void bindData(Recordings mCategory) {
             this.mCategory = mCategory;
 
-            imageView1.setText(mCategory.getName());
+            textView.setText(mCategory.getName());
 
 
 

@@ -1552,8 +1552,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
         private ArrayList<Recordings> mCategory;
 
-        public ItemsAdapter(ArrayList<Recordings> qualificationLists) {
-            mCategory = qualificationLists;
+        public ItemsAdapter(ArrayList<Recordings> category) {
+            mCategory = category;
         }
 
         @Override
@@ -1575,9 +1575,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         @Override
         public ItemsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view = null;
             // Inflated with attachToRoot false because RecyclerView attaches the row itself.
-            view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.saved_pictures_items, parent, false);
+            View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.saved_pictures_items, parent, false);
 
             return new ItemsViewHolder(view);
         }
@@ -1592,14 +1591,14 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
     private class ItemsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
 
         private Recordings mCategory;
-        private TextView imageView1;
+        private TextView textView;
         private ImageView imageViewPlay;
         public ItemsViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            imageView1 = (TextView) itemView.findViewById(R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
             imageViewPlay=(ImageView) itemView.findViewById(R.id.play);
         }
 
@@ -1614,7 +1613,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
         public void bindData(Recordings category){
             mCategory = category;
-            imageView1.setText(mCategory.getName());
+            textView.setText(mCategory.getName());
             imageViewPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1637,8 +1636,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
         private ArrayList<String> mCategory;
 
-        public MusicAdapter(ArrayList<String> qualificationLists) {
-            mCategory = qualificationLists;
+        public MusicAdapter(ArrayList<String> category) {
+            mCategory = category;
         }
 
         @Override
@@ -1661,8 +1660,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         @Override
         public ItemsViewHolder1 onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view = null;
-            view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.stickers_item, parent, false);
+            View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.stickers_item, parent, false);
             return new ItemsViewHolder1(view);
         }
 

@@ -1337,14 +1337,14 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 	 */
 	private class ItemsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 		private Recordings mCategory;
-		private TextView imageView1;
+		private TextView textView;
 		private ImageView imageViewPlay;
 
 		public ItemsViewHolder(View itemView) {
 			super(itemView);
 			itemView.setOnClickListener(this);
 			itemView.setOnLongClickListener(this);
-			imageView1 = (TextView) itemView.findViewById(R.id.text);
+			textView = (TextView) itemView.findViewById(R.id.text);
 			imageViewPlay = (ImageView) itemView.findViewById(R.id.play);
 		}
 
@@ -1354,7 +1354,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 
 		public void bindData(final Recordings m) {
 			mCategory = m;
-			imageView1.setText(mCategory.getName());
+			textView.setText(mCategory.getName());
 			imageViewPlay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -1579,7 +1579,7 @@ public class SetFiveRightActivity extends Activity implements
 
 	private class ItemsViewHolder extends RecyclerView.ViewHolder implements
 			View.OnClickListener, View.OnLongClickListener {
-		private TextView imageView1;
+		private TextView textView;
 		private ImageView imageViewPlay;
 		private Recordings mCategory;
 
@@ -1587,13 +1587,13 @@ public class SetFiveRightActivity extends Activity implements
 			super(itemView);
 			itemView.setOnClickListener(this);
 			itemView.setOnLongClickListener(this);
-			imageView1 = (TextView) itemView.findViewById(R.id.text);
+			textView = (TextView) itemView.findViewById(R.id.text);
 			imageViewPlay = (ImageView) itemView.findViewById(R.id.play);
 		}
 
 		public void bindData(Recordings category) {
 			mCategory = category;
-			imageView1.setText(mCategory.getName());
+			textView.setText(mCategory.getName());
 			imageViewPlay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -167,8 +167,8 @@ public class SetFourActivity extends Activity implements
      * A row in the backing-track list. It shows text only; its image stays hidden.
      */
     private class ItemsViewHolder1 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        private TextView imageView;
-        private ImageView imageView1;
+        private TextView textView;
+        private ImageView imageView;
         private String mCategory;
 
 
@@ -181,8 +181,8 @@ public class SetFourActivity extends Activity implements
             super(view);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            imageView1 = (ImageView) view.findViewById(R.id.image);
-            imageView = (TextView) view.findViewById(R.id.text);
+            imageView = (ImageView) view.findViewById(R.id.image);
+            textView = (TextView) view.findViewById(R.id.text);
         }
 
         /**
@@ -192,9 +192,9 @@ public class SetFourActivity extends Activity implements
          */
         public void bindData(String feedItem) {
             this.mCategory = feedItem;
-            imageView1.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            imageView.setText(mCategory);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(mCategory);
 
         }
 
@@ -1463,7 +1463,7 @@ public class SetFourActivity extends Activity implements
      */
     private class ItemsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
-        private TextView imageView1;
+        private TextView textView;
         private ImageView imageViewPlay;
         private Recordings mCategory;
 
@@ -1478,7 +1478,7 @@ public class SetFourActivity extends Activity implements
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
 
-            imageView1 = (TextView) view
+            textView = (TextView) view
                     .findViewById(R.id.text);
             imageViewPlay = (ImageView) view.findViewById(R.id.play);
 
@@ -1493,7 +1493,7 @@ public class SetFourActivity extends Activity implements
          */
         public void bindData(Recordings feedItem) {
             this.mCategory = feedItem;
-            imageView1.setText(mCategory.getName());
+            textView.setText(mCategory.getName());
             imageViewPlay.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1455,7 +1455,7 @@ public class SetFourRightActivity extends Activity implements
 	private class ItemsViewHolder extends RecyclerView.ViewHolder implements
 			View.OnClickListener, View.OnLongClickListener {
 		private Recordings mCategory;
-		private TextView imageView1;
+		private TextView textView;
 		private ImageView imageViewPlay;
 
 		public ItemsViewHolder(View itemView) {
@@ -1464,7 +1464,7 @@ public class SetFourRightActivity extends Activity implements
 			// Define click listener for the ViewHolder's View.
 			itemView.setOnClickListener(this);
 			itemView.setOnLongClickListener(this);
-			imageView1 = (TextView) itemView.findViewById(R.id.text);
+			textView = (TextView) itemView.findViewById(R.id.text);
 			imageViewPlay = (ImageView) itemView.findViewById(R.id.play);
 		}
 
@@ -1482,7 +1482,7 @@ public class SetFourRightActivity extends Activity implements
 		public void bindData(Recordings stringData) {
 			mCategory = stringData;
 			
-			imageView1.setText(mCategory.getName());
+			textView.setText(mCategory.getName());
 			imageViewPlay.setOnClickListener(new OnClickListener() {
 				
 				public String MIME_AUDIO = "audio/*";	

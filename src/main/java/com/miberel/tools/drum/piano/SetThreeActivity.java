@@ -1453,13 +1453,8 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		@Override
 		public ItemsViewHolder1 onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-			View v;
-			LayoutInflater inflater;
-
-			inflater = LayoutInflater.from(getApplicationContext());
-			v = inflater.inflate(R.layout.stickers_item, viewGroup, false);
-			ItemsViewHolder1 viewHolder = new ItemsViewHolder1(v);
-			return viewHolder;
+			View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.stickers_item, viewGroup, false);
+			return new ItemsViewHolder1(v);
 		}
 	}
 	/**
@@ -1594,13 +1589,8 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		@Override
 		public ItemsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-			View v = null;
-			LayoutInflater inflater;
-
-			inflater = LayoutInflater.from(getApplicationContext());
-			v = inflater.inflate(R.layout.saved_pictures_items, viewGroup, false);
-			ItemsViewHolder viewHolder = new ItemsViewHolder(v);
-			return viewHolder;
+			View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.saved_pictures_items, viewGroup, false);
+			return new ItemsViewHolder(v);
 		}
 	}
 	/**
@@ -1609,7 +1599,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	private class ItemsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,View.OnLongClickListener
 	{
 		private Recordings mCategory;
-		private TextView imageView1;
+		private TextView textView;
 		private ImageView imageViewPlay;
 
 		public ItemsViewHolder(View itemView)
@@ -1617,14 +1607,14 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			super(itemView);
 			itemView.setOnClickListener(this);
 			itemView.setOnLongClickListener(this);
-			imageView1 = (TextView) itemView.findViewById(R.id.text);
+			textView = (TextView) itemView.findViewById(R.id.text);
 			imageViewPlay = (ImageView) itemView.findViewById(R.id.play);
 		}
 
 		public void bindData(Recordings category)
 		{
 			mCategory = category;
-			imageView1.setText(mCategory.getName());
+			textView.setText(mCategory.getName());
 			// The listener reads mCategory at click time, so after the holder is rebound it opens
 			// the take currently shown.
 			imageViewPlay.setOnClickListener(new OnClickListener() {

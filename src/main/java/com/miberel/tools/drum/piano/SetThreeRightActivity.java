@@ -1570,7 +1570,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
     private class ItemsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
             View.OnLongClickListener{
         private Recordings mCategory;
-        private TextView imageView1;
+        private TextView textView;
         private ImageView imageViewPlay;
 
 
@@ -1578,7 +1578,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            imageView1 = (TextView) itemView.findViewById(R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
             imageViewPlay = (ImageView) itemView.findViewById(R.id.play);
 
 
@@ -1586,7 +1586,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
 
         public void bindData(Recordings category) {
             mCategory = category;
-            imageView1.setText(mCategory.getName());
+            textView.setText(mCategory.getName());
 
             // The listener is replaced on every bind. It reads mCategory when clicked, so a
             // recycled row plays whatever it was bound to last.

@@ -1257,20 +1257,20 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 	private class ItemsViewHolder extends RecyclerView.ViewHolder implements OnClickListener, OnLongClickListener {
 
 		private Recordings mCategory;
-		private TextView imageView1;
+		private TextView textView;
 		private ImageView imageViewPlay;
 
 		public ItemsViewHolder(View itemView) {
 			super(itemView);
 			itemView.setOnClickListener(this);
 			itemView.setOnLongClickListener(this);
-			imageView1 = (TextView) itemView.findViewById(R.id.text);
+			textView = (TextView) itemView.findViewById(R.id.text);
 			imageViewPlay = (ImageView) itemView.findViewById(R.id.play);
 		}
 
 		public void bindData(Recordings category) {
 			this.mCategory = category;
-			imageView1.setText(this.mCategory.getName());
+			textView.setText(this.mCategory.getName());
 			imageViewPlay.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

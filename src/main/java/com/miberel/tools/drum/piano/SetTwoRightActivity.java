@@ -1233,7 +1233,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
      * Row for one saved recording. Its play icon hands the file to an external audio app.
      */
     private class ItemsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        private TextView imageView1;
+        private TextView textView;
         private Recordings mCategory;
         private ImageView imageViewPlay;
 
@@ -1241,13 +1241,13 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            imageView1 = (TextView) itemView.findViewById(R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
             imageViewPlay = (ImageView) itemView.findViewById(R.id.play);
         }
 
         public void bindData(Recordings category) {
             this.mCategory = category;
-            imageView1.setText(mCategory.getName());
+            textView.setText(mCategory.getName());
             imageViewPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
