@@ -103,7 +103,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
     private InterstitialAd mInterstitialAd;
 
-    private TextView timeView,relativeLayout;
+    private TextView timeView,emptyText;
     private boolean animFlag=true;
 
     /**
@@ -1421,7 +1421,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
         recyclerView=(RecyclerView)dialog.findViewById(R.id.recycler);
 
-        relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+        emptyText = (TextView) dialog.findViewById(R.id.textView);
 
         mAdapter = new ItemsAdapter(arrayList);
 
@@ -1431,7 +1431,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
         // Without READ_EXTERNAL_STORAGE the list is not reloaded. It keeps whatever it held from
         // an earlier opening.
-        if (checkWriteExternalPermission()) {
+        if (checkReadExternalPermission()) {
             getFromSdcard();
         }
         dialog.show();
@@ -1441,9 +1441,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
     /**
      * Returns true only when READ_EXTERNAL_STORAGE is granted to this app or its caller.
      */
-    private boolean checkWriteExternalPermission() {
-        String permission1 = "android.permission.READ_EXTERNAL_STORAGE";
-        int res = checkCallingOrSelfPermission(permission1);
+    private boolean checkReadExternalPermission() {
+        String permission = "android.permission.READ_EXTERNAL_STORAGE";
+        int res = checkCallingOrSelfPermission(permission);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
     public void getFromSdcard()
@@ -1468,16 +1468,16 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             // The empty-state text shows when the folder has no files or does not exist.
             if (arrayList.size() == 0)
             {
-                relativeLayout.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.VISIBLE);
             }
             else
             {
-                relativeLayout.setVisibility(View.GONE);
+                emptyText.setVisibility(View.GONE);
             }
         }
         else
         {
-            relativeLayout.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
     /**

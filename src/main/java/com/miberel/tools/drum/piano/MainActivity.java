@@ -57,7 +57,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
      */
     private static String mFileName = null;
     private RecyclerView recyclerView;
-    private TextView relativeLayout;
+    private TextView emptyText;
     private ItemsAdapter mAdapter;
     private MusicAdapter mMusicAdapter;
     private RecyclerView recyclerView1;
@@ -1346,7 +1346,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
      * Returns true only when READ_EXTERNAL_STORAGE is granted. When false, showDialog skips the
      * folder scan and the list shows whatever arrayList already held.
      */
-    private boolean checkWriteExternalPermission()
+    private boolean checkReadExternalPermission()
     {
         String permission = "android.permission.READ_EXTERNAL_STORAGE";
         int res = checkCallingOrSelfPermission(permission);
@@ -1371,18 +1371,18 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 Log.d("arraylist",""+ listFile[i].getName());
             }
             if(arrayList.size()==0){
-                relativeLayout.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.VISIBLE);
             }else{
-                relativeLayout.setVisibility(View.GONE);
+                emptyText.setVisibility(View.GONE);
             }
         }else{
-            relativeLayout.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * Opens the recordings dialog. Every call inflates a new dialog and rebinds recyclerView and
-     * relativeLayout to its views, replacing the references to any earlier one.
+     * emptyText to its views, replacing the references to any earlier one.
      */
     public void showDialog(Activity activity, String msg){
         final Dialog dialog = new Dialog(activity);
@@ -1390,13 +1390,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog);
         recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-        relativeLayout=(TextView)dialog.findViewById(R.id.textView);
+        emptyText=(TextView)dialog.findViewById(R.id.textView);
         // The adapter keeps the arrayList reference, so the scan below fills it in place before
         // the dialog is first laid out.
         mAdapter=new ItemsAdapter(arrayList);
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        if (checkWriteExternalPermission()){
+        if (checkReadExternalPermission()){
             getFromSdcard();
         }
         dialog.show();

@@ -1179,14 +1179,14 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 	 * Despite its name, this checks READ_EXTERNAL_STORAGE, which is the access needed to list
 	 * recordings.
 	 */
-	private boolean checkWriteExternalPermission() {
+	private boolean checkReadExternalPermission() {
 		String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
 		int res = checkCallingOrSelfPermission(permission);
 		return (res == PackageManager.PERMISSION_GRANTED);
 	}
 
 	private RecyclerView recyclerView;
-	private TextView relativeLayout;
+	private TextView emptyText;
 	private ItemsAdapter mAdapter;
 	private ArrayList<Recordings> arrayList;
 	private boolean recordFlag;
@@ -1194,7 +1194,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 	private File[] listFile;
 
 	/**
-	 * Refills the shared arrayList from the app's recordings folder. It uses relativeLayout, so it
+	 * Refills the shared arrayList from the app's recordings folder. It uses emptyText, so it
 	 * must run only after showDialog has bound that view. The empty-state text shows when the
 	 * folder is missing or has no files.
 	 */
@@ -1212,12 +1212,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 				Log.d("arraylist", "" + listFile[i].getName());
 			}
 			if (arrayList.size() == 0) {
-				relativeLayout.setVisibility(View.VISIBLE);
+				emptyText.setVisibility(View.VISIBLE);
 			} else {
-				relativeLayout.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 			}
 		} else {
-			relativeLayout.setVisibility(View.VISIBLE);
+			emptyText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1227,7 +1227,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.dialog);
 		recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-		relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+		emptyText = (TextView) dialog.findViewById(R.id.textView);
 		// The adapter holds the same arrayList instance that getFromSdcard fills, so the refill
 		// shows in this dialog.
 		mAdapter = new ItemsAdapter(arrayList);
@@ -1235,7 +1235,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		// The folder is listed only when external storage read permission is granted. Otherwise
 		// the dialog opens with whatever the list already holds.
-		if (checkWriteExternalPermission()) {
+		if (checkReadExternalPermission()) {
 			getFromSdcard();
 		}
 		dialog.show();

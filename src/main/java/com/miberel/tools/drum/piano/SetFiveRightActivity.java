@@ -66,7 +66,7 @@ public class SetFiveRightActivity extends Activity implements
 	private RecyclerView recyclerView, recyclerView1;
 	private ItemsAdapter mAdapter;
 	private MusicAdapter mMusicAdapter;
-	private TextView relativeLayout;
+	private TextView emptyText;
 	private AdView mAdView;
 	private ArrayList<String> arrayListMusic;
 	private int snareVolume;
@@ -1310,7 +1310,7 @@ public class SetFiveRightActivity extends Activity implements
 	 * Returns true only when READ_EXTERNAL_STORAGE is granted to this process or its caller.
 	 * Without it the recordings list stays empty and its empty-state text is never set here.
 	 */
-	private boolean checkWriteExternalPermission() {
+	private boolean checkReadExternalPermission() {
 		String permission = "android.permission.READ_EXTERNAL_STORAGE";
 		int res = checkCallingOrSelfPermission(permission);
 		return (res == PackageManager.PERMISSION_GRANTED);
@@ -1318,7 +1318,7 @@ public class SetFiveRightActivity extends Activity implements
 
 	/**
 	 * Replaces the contents of arrayList with every file in the recordings folder. It uses
-	 * relativeLayout, which showDialog assigns, so it must run after that assignment. A missing
+	 * emptyText, which showDialog assigns, so it must run after that assignment. A missing
 	 * folder, or one with no files, shows the empty-state text.
 	 */
 	public void getFromSdcard() {
@@ -1339,12 +1339,12 @@ public class SetFiveRightActivity extends Activity implements
 			}
 
 			if (arrayList.size() == 0) {
-				relativeLayout.setVisibility(View.VISIBLE);
+				emptyText.setVisibility(View.VISIBLE);
 			} else {
-				relativeLayout.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 			}
 		} else {
-			relativeLayout.setVisibility(View.VISIBLE);
+			emptyText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1359,13 +1359,13 @@ public class SetFiveRightActivity extends Activity implements
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.dialog);
 		recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-		relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+		emptyText = (TextView) dialog.findViewById(R.id.textView);
 		// The adapter keeps the same list instance that getFromSdcard clears and refills.
 		mAdapter = new ItemsAdapter(arrayList);
 		recyclerView.setAdapter(mAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(
 				this, LinearLayoutManager.VERTICAL, false));
-		if (checkWriteExternalPermission()) {
+		if (checkReadExternalPermission()) {
 			getFromSdcard();
 		}
 

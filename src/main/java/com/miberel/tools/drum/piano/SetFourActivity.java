@@ -1350,7 +1350,7 @@ public class SetFourActivity extends Activity implements
      * Checks READ_EXTERNAL_STORAGE for this process or its caller. Only reading the recordings
      * folder depends on it.
      */
-    private boolean checkWriteExternalPermission() {
+    private boolean checkReadExternalPermission() {
         String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         int res = checkCallingOrSelfPermission(permission);
         return (res == PackageManager.PERMISSION_GRANTED);
@@ -1358,7 +1358,7 @@ public class SetFourActivity extends Activity implements
 
     /**
      * Rebuilds arrayList from the recordings folder. Precondition: showDialog has already set
-     * relativeLayout, which holds the empty-state text.
+     * emptyText, which holds the empty-state text.
      */
     public void getFromSdcard() {
         File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
@@ -1376,18 +1376,18 @@ public class SetFourActivity extends Activity implements
             // Shows the empty-state text when the folder has no files, and also below when the
             // folder does not exist.
             if (arrayList.size() == 0) {
-                relativeLayout.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.VISIBLE);
             } else {
-                relativeLayout.setVisibility(View.GONE);
+                emptyText.setVisibility(View.GONE);
             }
 
         } else {
-            relativeLayout.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 
     private RecyclerView recyclerView;
-    private TextView relativeLayout;
+    private TextView emptyText;
 
     /**
      * Builds a new dialog on every call and fills it from the recordings folder.
@@ -1398,7 +1398,7 @@ public class SetFourActivity extends Activity implements
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog);
         recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-        relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+        emptyText = (TextView) dialog.findViewById(R.id.textView);
         // The adapter shares arrayList. Filling the list in getFromSdcard before show() is
         // therefore enough for the first layout, without a notify call.
         mAdapter = new ItemsAdapter(arrayList);
@@ -1406,7 +1406,7 @@ public class SetFourActivity extends Activity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Without the permission, the list keeps whatever an earlier opening loaded, possibly
         // nothing.
-        if (checkWriteExternalPermission()) {
+        if (checkReadExternalPermission()) {
             getFromSdcard();
         }
         dialog.show();

@@ -94,7 +94,7 @@ public class SetFourRightActivity extends Activity implements
 	private boolean flag = false;
 	private Button btnMusic;
 	private RecyclerView recyclerView, recyclerView1;
-	private TextView relativeLayout;
+	private TextView emptyText;
 	private ItemsAdapter mAdapter;
 	private MusicAdapter mMusicAdapter;
 	private ArrayList<String> arrayListMusic;
@@ -1213,14 +1213,14 @@ public class SetFourRightActivity extends Activity implements
 	/**
 	 * Returns true only when READ_EXTERNAL_STORAGE is granted to this app or its caller.
 	 */
-	private boolean checkWriteExternalPermission() {
+	private boolean checkReadExternalPermission() {
 		String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
 		int res = this.checkCallingOrSelfPermission(permission);
 		return (res == PackageManager.PERMISSION_GRANTED);
 	}
 	/**
 	 * Fills arrayList, the recordings adapter's backing list, from the recordings folder.
-	 * relativeLayout is the dialog's empty-state text, so this must run after showDialog has found
+	 * emptyText is the dialog's empty-state text, so this must run after showDialog has found
 	 * it.
 	 */
 	public void getFromSdcard() {
@@ -1247,16 +1247,16 @@ public class SetFourRightActivity extends Activity implements
             // The empty-state text shows when the folder holds no files. The else branch below
             // shows it when the folder does not exist.
             if (arrayList.size() == 0) {
-				relativeLayout.setVisibility(View.VISIBLE);
+				emptyText.setVisibility(View.VISIBLE);
 			} else {
-				relativeLayout.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 			}
 
         }
 
         else
         {
-            relativeLayout.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
 	}
 	/**
@@ -1270,7 +1270,7 @@ public class SetFourRightActivity extends Activity implements
 		dialog.setContentView(R.layout.dialog);
 
 		recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-		relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+		emptyText = (TextView) dialog.findViewById(R.id.textView);
 		// The adapter keeps a reference to arrayList, not a copy, so the refill by getFromSdcard
 		// below shows in the list without a new adapter.
 		mAdapter = new ItemsAdapter(arrayList);
@@ -1282,7 +1282,7 @@ public class SetFourRightActivity extends Activity implements
 
 		// Without READ_EXTERNAL_STORAGE the folder is not read, and arrayList keeps whatever it
 		// held before.
-		if(checkWriteExternalPermission()) {
+		if(checkReadExternalPermission()) {
 			getFromSdcard();
 		}
 

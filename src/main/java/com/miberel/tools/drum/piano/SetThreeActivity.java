@@ -60,7 +60,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	private ItemsAdapter mAdapter;
 	private RecyclerView recyclerView;
 	private ArrayList<Recordings> arrayList;
-	private TextView relativeLayout;
+	private TextView emptyText;
 	private RecyclerView recyclerView1;
 	private ItemsAdapter1 mAdapter1;
 	private ArrayList<String> arrayListMusic;
@@ -1223,7 +1223,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			}
 		});
 	}
-	private boolean checkWriteExternalPermission()
+	private boolean checkReadExternalPermission()
 	{
 		// Checks READ_EXTERNAL_STORAGE, the permission needed to list the recordings folder.
 		String permission = "android.permission.READ_EXTERNAL_STORAGE";
@@ -1253,16 +1253,16 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 				Log.d("arraylist",listFile[i].getName());
 
 			}
-			// relativeLayout is the text view from the recordings dialog. showDialog must set it
+			// emptyText is the text view from the recordings dialog. showDialog must set it
 			// before this method runs.
 			if(arrayList.size()==0){
-				relativeLayout.setVisibility(View.VISIBLE);
+				emptyText.setVisibility(View.VISIBLE);
 			}else{
-				relativeLayout.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 			}
 		}else{
 			// A missing folder is treated the same as an empty one.
-			relativeLayout.setVisibility(View.VISIBLE);
+			emptyText.setVisibility(View.VISIBLE);
 		}
 	}
 	private AdView mAdView;
@@ -1276,13 +1276,13 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.dialog);
 		recyclerView=(RecyclerView) dialog.findViewById(R.id.recycler);
-		relativeLayout=(TextView) dialog.findViewById(R.id.textView);
+		emptyText=(TextView) dialog.findViewById(R.id.textView);
 		mAdapter = new ItemsAdapter(arrayList);
 		recyclerView.setAdapter(mAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		// Without the read permission the list is not refreshed and still holds whatever it had
 		// from the last opening.
-		if (checkWriteExternalPermission())
+		if (checkReadExternalPermission())
 		{
 			getFromSdcard();
 		}

@@ -95,7 +95,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
     private MusicAdapter mMusicAdapter;
     private ItemsAdapter mAdapter;
     private File[] listFile;
-    private TextView relativeLayout;
+    private TextView emptyText;
     /**
      * Gain for the backing track, 1.0 on both channels; nothing on this screen changes it.
      */
@@ -1301,7 +1301,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
      * Despite its name, this checks READ_EXTERNAL_STORAGE. Without it the recordings list is not
      * loaded and stays empty.
      */
-    private boolean checkWriteExternalPermission()
+    private boolean checkReadExternalPermission()
     {
         String permission = "android.permission.READ_EXTERNAL_STORAGE";
         int res = checkCallingOrSelfPermission(permission);
@@ -1329,15 +1329,15 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
 
             }
 
-            // relativeLayout is the empty-state text inside the recordings dialog. It is assigned
+            // emptyText is the empty-state text inside the recordings dialog. It is assigned
             // in showDialog, which must run before this method.
             if(arrayList.size() == 0)
-                relativeLayout.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.VISIBLE);
             else
-                relativeLayout.setVisibility(View.GONE);
+                emptyText.setVisibility(View.GONE);
 
         }else{
-            relativeLayout.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
 
 
@@ -1346,7 +1346,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
 
     /**
      * Builds a new recordings dialog on each call. It also rebinds the recyclerView and
-     * relativeLayout fields to this dialog's views.
+     * emptyText fields to this dialog's views.
      */
     public void showDialog(Activity activity, String msg){
         final Dialog dialog = new Dialog(activity);
@@ -1355,7 +1355,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         dialog.setContentView(R.layout.dialog);
 
         recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-        relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+        emptyText = (TextView) dialog.findViewById(R.id.textView);
 
         // The adapter is given the live arrayList, so the refill below before dialog.show() is
         // enough for the rows to appear.
@@ -1365,7 +1365,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,
                 false));
 
-        if(checkWriteExternalPermission()){
+        if(checkReadExternalPermission()){
             getFromSdcard();
         }
 

@@ -75,7 +75,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 	private MediaPlayer mediaPlayer;
 	private RecyclerView recyclerView;
 	private ItemsAdapter mAdapter;
-	private TextView relativeLayout;
+	private TextView emptyText;
 	private File[] listFile;
 	private boolean recordFlag;
 
@@ -1129,16 +1129,16 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 	}
 
 	/*Checking Permissions*/
-	private boolean checkWriteExternalPermission() {
+	private boolean checkReadExternalPermission() {
 		// Only READ_EXTERNAL_STORAGE is checked.
-		String permission1 = android.Manifest.permission.READ_EXTERNAL_STORAGE;
-		int res1 = checkCallingOrSelfPermission(permission1);
-		return (res1 == PackageManager.PERMISSION_GRANTED);
+		String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+		int res = checkCallingOrSelfPermission(permission);
+		return (res == PackageManager.PERMISSION_GRANTED);
 	}
 
 	/*Getting File from Sdcard*/
 	public void getFromSdcard() {
-		// relativeLayout is the empty-state text of the dialog built in showDialog, so this has to
+		// emptyText is the empty-state text of the dialog built in showDialog, so this has to
 		// run after that dialog's views are found. The text shows when the directory is missing or
 		// holds no files.
 		File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
@@ -1154,12 +1154,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 				Log.d("arraylist", "" + listFile[i].getName());
 			}
 			if (arrayList.size() == 0) {
-				relativeLayout.setVisibility(View.VISIBLE);
+				emptyText.setVisibility(View.VISIBLE);
 			} else {
-				relativeLayout.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
 			}
 		} else {
-			relativeLayout.setVisibility(View.VISIBLE);
+			emptyText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1170,13 +1170,13 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.dialog);
 		recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-		relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+		emptyText = (TextView) dialog.findViewById(R.id.textView);
 		mAdapter = new ItemsAdapter(arrayList);
 		recyclerView.setAdapter(mAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		// Recordings are loaded before show(), so the first layout already sees them without a
 		// notify call. Without READ_EXTERNAL_STORAGE the list keeps whatever it last held.
-		if (checkWriteExternalPermission()) {
+		if (checkReadExternalPermission()) {
 			getFromSdcard();
 		}
 		dialog.show();

@@ -78,7 +78,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             tom3Volume, tom4Volume, openVolume, closeVolume, rideVolume, bellVolume, chokeVolume,
             crash1Volume, crash2Volume, tambVolume, cowBellVolume, splashVolume, chinaVolume, drumVolume;
     private File[] listFile;
-    private TextView relativeLayout;
+    private TextView emptyText;
     private RecyclerView recyclerView;
     ImageView bass_leftgold, bass_rightgold, hh_close, tom2_gold, tom4_gold, tom2_gold1, tom1_gold,
             snare_gold, splash_china, crash_2, crash_1, splash, tambourine_png, ride, cowbell_new1;
@@ -1190,7 +1190,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
     /**
      * Checks READ_EXTERNAL_STORAGE, which listing the recordings folder needs.
      */
-    private boolean checkWriteExternalPermission() {
+    private boolean checkReadExternalPermission() {
         String permission = "android.permission.READ_EXTERNAL_STORAGE";
         int res = checkCallingOrSelfPermission(permission);
 
@@ -1291,15 +1291,15 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                 arrayList.add(recordings);
                 Log.d("arraylist", "" + listFile[i].getName());
             }
-            // relativeLayout is the dialog's empty-state text, assigned in showDialog, so this
+            // emptyText is the dialog's empty-state text, assigned in showDialog, so this
             // method must run after showDialog has set it.
             if (arrayList.size() == 0) {
-                relativeLayout.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.VISIBLE);
             } else {
-                relativeLayout.setVisibility(View.GONE);
+                emptyText.setVisibility(View.GONE);
             }
         } else {
-            relativeLayout.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1311,7 +1311,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
 
 
         recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
-        relativeLayout = (TextView) dialog.findViewById(R.id.textView);
+        emptyText = (TextView) dialog.findViewById(R.id.textView);
 
         // The adapter is backed by arrayList itself. getFromSdcard fills that list after
         // setAdapter but before show, so the first layout already sees the entries.
@@ -1320,7 +1320,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         recyclerView.setLayoutManager(new LinearLayoutManager(SetTwoRightActivity.this, LinearLayoutManager.VERTICAL, false));
         // Without storage read access, the list keeps its previous contents and the empty-state
         // text is left as the layout sets it.
-        if (checkWriteExternalPermission()) {
+        if (checkReadExternalPermission()) {
             getFromSdcard();
         }
         dialog.show();
