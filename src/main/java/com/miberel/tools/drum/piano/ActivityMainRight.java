@@ -54,7 +54,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
     /**
      * This is the gain applied to backing tracks in ItemsViewHolder1.
      */
-    float count = 1;
+    float songVolume = 1;
     private static final String LOG_TAG = "AudioRecordTest";
     private static final int REQUEST_RECORD_AUDIO_PERMISSION = 200;
     private static String mFileName = null;
@@ -133,7 +133,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         setContentView(R.layout.activity_main_right);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
         arrayList=new ArrayList<>();
@@ -1849,9 +1849,9 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
                     }
 
                     mediaPlayer1  = MediaPlayer.create(ActivityMainRight.this, id1);
-                    // count is 1, so backing tracks play at full gain. They ignore the
+                    // songVolume is 1, so backing tracks play at full gain. They ignore the
                     // per-instrument levels and the playSound curve.
-                    mediaPlayer1.setVolume(count,count);
+                    mediaPlayer1.setVolume(songVolume,songVolume);
                     // The track loops until "Stop Play", another track, onPause or leaving by
                     // back.
                     mediaPlayer1.setLooping(true);
@@ -1869,7 +1869,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
                     }
 
                     mediaPlayer1  = MediaPlayer.create(ActivityMainRight.this, id1);
-                    mediaPlayer1.setVolume(count,count);
+                    mediaPlayer1.setVolume(songVolume,songVolume);
                     mediaPlayer1.setLooping(true);
                     mediaPlayer1.start();
                 }

@@ -36,7 +36,7 @@ public class HomeActivity extends Activity {
             });
         }
 
-        if (savedInstanceState == null && Build.VERSION.SDK_INT >= 23) {
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> missing = new ArrayList<>();
             for (String permission : new String[]{Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}) {

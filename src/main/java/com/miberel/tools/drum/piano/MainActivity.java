@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
     /**
      * Gain applied to song loops.
      */
-    float count=1f;
+    float songVolume=1f;
     private MediaRecorder mRecorder = null;
     private boolean permissionToRecordAccepted = false;
     private String[] permissions = {Manifest.permission.RECORD_AUDIO};
@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // This changes only the builder; the policy was already installed above, so the active
             // policy stays as it was.
             builder.detectFileUriExposure();
@@ -1724,8 +1724,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                         Log.d("soundtesting",""+raw);
                     }
                     mediaPlayer1 = MediaPlayer.create(MainActivity.this, raw);
-                    // count stays 1f in this class, so songs play at full player gain.
-                    mediaPlayer1.setVolume(count,count);
+                    // songVolume stays 1f in this class, so songs play at full player gain.
+                    mediaPlayer1.setVolume(songVolume,songVolume);
                     mediaPlayer1.setLooping(true);
                     mediaPlayer1.start();
                 }else{
@@ -1739,7 +1739,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                         Log.d("soundtesting",""+raw);
                     }
                     mediaPlayer1 = MediaPlayer.create(MainActivity.this, raw);
-                    mediaPlayer1.setVolume(count,count);
+                    mediaPlayer1.setVolume(songVolume,songVolume);
                     mediaPlayer1.setLooping(true);
                     mediaPlayer1.start();
                 }

@@ -65,7 +65,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 	ImageView ride;
 	private Dialog dialog1;
 	private static final String LOG_TAG = "AudioRecordTest";
-	float count = 1;
+	float songVolume = 1;
 	private SeekBar seekBarMaster;
 	private SeekBar seekBarBell;
 	private SeekBar seekBarChina;
@@ -144,7 +144,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
 
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			builder.detectFileUriExposure();
 		}
 		// arrayList must exist before showDialog builds its adapter. recordFlag starts false, so
@@ -1498,9 +1498,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 				// MediaPlayer.create returns an already prepared player, so start can follow
 				// immediately. The loop runs until "Stop Play", back or onPause releases it.
 				mediaPlayer1 = MediaPlayer.create(SetFiveActivity.this, resID);
-				// count starts at 1, so backing tracks play at full player gain, independent of
+				// songVolume starts at 1, so backing tracks play at full player gain, independent of
 				// the drum sliders.
-				mediaPlayer1.setVolume(count, count);
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
 			} else {
@@ -1513,7 +1513,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 					Log.d("soundtesting", "" + resID);
 				}
 				mediaPlayer1 = MediaPlayer.create(SetFiveActivity.this, resID);
-				mediaPlayer1.setVolume(count, count);
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
 			}

@@ -92,7 +92,7 @@ public class SetFiveRightActivity extends Activity implements
 	/**
 	 * Left and right gain for backing tracks; 1.0 is full scale for MediaPlayer.setVolume.
 	 */
-	float count = 1.0f;
+	float songVolume = 1.0f;
 	private Dialog dialog1;
 	private Button btnOff,btnCancel,btnRoom,btnHall;
 	private SeekBar seekBarMaster, seekBarBell, seekBarChina, seekBarChoke,
@@ -109,7 +109,7 @@ public class SetFiveRightActivity extends Activity implements
 	private String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
 	private TextView timeView;
 	private int seconds = 0;
-	private final Handler handler1 = new Handler();
+	private final Handler handler = new Handler();
 	/**
 	 * flag is true while the backing-track list is shown. While it is set, a tap on any pad or
 	 * Back only hides the list and clears flag; nothing plays and the screen does not close.
@@ -1252,7 +1252,7 @@ public class SetFiveRightActivity extends Activity implements
 				startRun = true;
 				// Created on the UI thread, so the runnable can touch timeView directly.
 				// Updates the recording timer once per second
-				handler1.post(new Runnable() {
+				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -1268,7 +1268,7 @@ public class SetFiveRightActivity extends Activity implements
 						if (startRun) {
 							seconds++;
 						}
-						handler1.postDelayed(this, 1000);
+						handler.postDelayed(this, 1000);
 					}
 				});
 			}
@@ -1284,7 +1284,7 @@ public class SetFiveRightActivity extends Activity implements
 				buttonRecord.setVisibility(View.VISIBLE);
 				recordFlag = false;
 				stopRecording();
-				handler1.removeCallbacksAndMessages(null);
+				handler.removeCallbacksAndMessages(null);
 				startRun = false;
 				// Resets the counter so the next recording starts from "0:00:00".
 				seconds = 0;
@@ -1513,7 +1513,7 @@ public class SetFiveRightActivity extends Activity implements
 
 				mediaPlayer1 = MediaPlayer.create(SetFiveRightActivity.this,
 						resID);
-				mediaPlayer1.setVolume(count, count);
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				// Loops until "Stop Play", onPause or Back releases it.
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
@@ -1531,7 +1531,7 @@ public class SetFiveRightActivity extends Activity implements
 
 				mediaPlayer1 = MediaPlayer.create(SetFiveRightActivity.this,
 						resID);
-				mediaPlayer1.setVolume(count, count);
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
 			}
@@ -1703,7 +1703,7 @@ public class SetFiveRightActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// A recording still running when the screen goes is finished, and its timer ends.
-		handler1.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		if (mRecorder != null) {
 			stopRecording();
 		}

@@ -51,7 +51,7 @@ public class SetFourActivity extends Activity implements
     /**
      * Gain for the looping backing track on both channels, in the range 0.0 to 1.0.
      */
-    float count = 1;
+    float songVolume = 1;
     /**
      * True while the backing-track list is shown.
      */
@@ -235,8 +235,8 @@ public class SetFourActivity extends Activity implements
 
                 }
                 mediaPlayer1 = MediaPlayer.create(SetFourActivity.this, resId);
-                // count is 1, so the track plays at full gain on both channels.
-                mediaPlayer1.setVolume(count, count);
+                // songVolume is 1, so the track plays at full gain on both channels.
+                mediaPlayer1.setVolume(songVolume, songVolume);
                 // The track loops until "Stop Play", the back key or onPause releases it.
                 mediaPlayer1.setLooping(true);
                 mediaPlayer1.start();
@@ -254,7 +254,7 @@ public class SetFourActivity extends Activity implements
 
                 }
                 mediaPlayer1 = MediaPlayer.create(SetFourActivity.this, resId);
-                mediaPlayer1.setVolume(count, count);
+                mediaPlayer1.setVolume(songVolume, songVolume);
                 mediaPlayer1.setLooping(true);
                 mediaPlayer1.start();
             }

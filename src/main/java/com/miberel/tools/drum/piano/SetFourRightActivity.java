@@ -66,7 +66,7 @@ public class SetFourRightActivity extends Activity implements
 	private ArrayList<Recordings> arrayList;
 	private TextView timeView;
 	private static final int REQUEST_RECORD_AUDIO_PERMISSION = 200;
-	float count = 1f;
+	float songVolume = 1f;
 	private MediaPlayer mediaPlayer;
 	private boolean recordFlag;
 	private static final String LOG_TAG = "AudioRecordTest";
@@ -1549,8 +1549,8 @@ public class SetFourRightActivity extends Activity implements
 				}
 				mediaPlayer1 = MediaPlayer.create(SetFourRightActivity.this,
 						rawId);
-				// count is 1f, so backing tracks play at full gain relative to the stream volume.
-				mediaPlayer1.setVolume(count, count);
+				// songVolume is 1f, so backing tracks play at full gain relative to the stream volume.
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
 			} else {
@@ -1566,7 +1566,7 @@ public class SetFourRightActivity extends Activity implements
 				}
 				mediaPlayer1 = MediaPlayer.create(SetFourRightActivity.this,
 						rawId);
-				mediaPlayer1.setVolume(count, count);
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
 			}

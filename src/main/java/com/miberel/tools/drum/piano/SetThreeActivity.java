@@ -78,7 +78,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	private MediaPlayer mediaPlayer,mediaPlayer1;
 	private static String mFileName = null;
 	private int volume_level;
-	float count =  1.0f;
+	float songVolume =  1.0f;
 	private static final int REQUEST_RECORD_AUDIO_PERMISSION = 200;
 	private int cowBellVolume;
 	private int snareVolume;
@@ -1515,7 +1515,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 							Log.d("soundtesting",soundId+"");
 						}
 						mediaPlayer1 = MediaPlayer.create(SetThreeActivity.this,soundId);
-						mediaPlayer1.setVolume(count, count);
+						mediaPlayer1.setVolume(songVolume, songVolume);
 						// The track loops until "Stop Play", the back button or onPause releases
 						// it.
 						mediaPlayer1.setLooping(true);
@@ -1528,7 +1528,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 							Log.d("soundtesting",soundId+"");
 						}
 						mediaPlayer1 = MediaPlayer.create(SetThreeActivity.this,soundId);
-						mediaPlayer1.setVolume(count, count);
+						mediaPlayer1.setVolume(songVolume, songVolume);
 						mediaPlayer1.setLooping(true);
 						mediaPlayer1.start();
 					}

@@ -99,7 +99,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
     /**
      * Gain for the backing track, 1.0 on both channels; nothing on this screen changes it.
      */
-    float count = 1f;
+    float songVolume = 1f;
 
     /**
      * One of "off", "room" or "hall". Any value but the last two selects the dry sample.
@@ -116,7 +116,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         setContentView(R.layout.activity_set_three_right);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
@@ -1717,7 +1717,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
                 }
                 mediaPlayer1 = MediaPlayer.create(SetThreeRightActivity.this, resID);
 
-                mediaPlayer1.setVolume(count,count);
+                mediaPlayer1.setVolume(songVolume,songVolume);
                 // Looping keeps the track going until "Stop Play", Back, or onPause.
                 mediaPlayer1.setLooping(true);
                 mediaPlayer1.start();
@@ -1732,7 +1732,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
 
                 }
                 mediaPlayer1 = MediaPlayer.create(SetThreeRightActivity.this, resID);
-                mediaPlayer1.setVolume(count,count);
+                mediaPlayer1.setVolume(songVolume,songVolume);
                 mediaPlayer1.setLooping(true);
                 mediaPlayer1.start();
             }

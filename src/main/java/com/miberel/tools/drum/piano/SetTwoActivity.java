@@ -143,7 +143,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 
 	private boolean animFlag = true;
 	private String reverbFX = "off";
-	float count = 1;
+	float songVolume = 1;
 
 	private static final String LOG_TAG = "AudioRecordTest";
 	private static final int REQUEST_RECORD_AUDIO_PERMISSION = 200;
@@ -161,7 +161,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
 
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			builder.detectFileUriExposure();
 		}
 		arrayList = new ArrayList<Recordings>();
@@ -1487,8 +1487,8 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 					Log.d("soundtesting",""+song);
 				}
 				mediaPlayer1 = MediaPlayer.create(SetTwoActivity.this, song);
-				// count is 1, which is full volume on both channels.
-				mediaPlayer1.setVolume(count, count);
+				// songVolume is 1, which is full volume on both channels.
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
 			}else {
@@ -1503,7 +1503,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 					Log.d("soundtesting",""+song);
 				}
 				mediaPlayer1 = MediaPlayer.create(SetTwoActivity.this, song);
-				mediaPlayer1.setVolume(count, count);
+				mediaPlayer1.setVolume(songVolume, songVolume);
 				mediaPlayer1.setLooping(true);
 				mediaPlayer1.start();
 			}

@@ -55,7 +55,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
     /**
      * Gain for the backing track on both channels, where 1.0 is full volume.
      */
-    float count = 1.0f;
+    float songVolume = 1.0f;
     private MediaPlayer mediaPlayer1;
     private ArrayList<String> arrayListMusic;
     private ArrayList<Recordings> arrayList;
@@ -1568,7 +1568,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                     Log.d("soundtesting", "" + resId);
                 }
                 mediaPlayer1 = MediaPlayer.create(SetTwoRightActivity.this, resId);
-                mediaPlayer1.setVolume(count, count);
+                mediaPlayer1.setVolume(songVolume, songVolume);
                 // A looping track plays until "Stop Play" is tapped, the screen pauses, or the
                 // user leaves with back.
                 mediaPlayer1.setLooping(true);
@@ -1585,7 +1585,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                     Log.d("soundtesting", "" + resId);
                 }
                 mediaPlayer1 = MediaPlayer.create(SetTwoRightActivity.this, resId);
-                mediaPlayer1.setVolume(count, count);
+                mediaPlayer1.setVolume(songVolume, songVolume);
                 mediaPlayer1.setLooping(true);
                 mediaPlayer1.start();
             }
