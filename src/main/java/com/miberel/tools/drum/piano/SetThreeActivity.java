@@ -53,7 +53,7 @@ import java.util.Calendar;
 public class SetThreeActivity extends Activity  implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
 
 	private static final String LOG_TAG = "AudioRecordTest";
-	private android.media.MediaRecorder mRecorder = null;
+	private MediaRecorder mRecorder = null;
 	private boolean permissionToRecordAccepted = false;
 	private String[] permissions = {Manifest.permission.RECORD_AUDIO};
 	ImageView hh_close,cowbell_new1,bass_rightgold,bass_leftgold,tom2_gold,tom4_gold,tambourine_png,tom2_gold1,snare_gold,tom1_gold,splash_china,splash,crash_2,crash_1,ride;
@@ -62,7 +62,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	private ArrayList<Recordings> arrayList;
 	private TextView emptyText;
 	private RecyclerView recyclerView1;
-	private ItemsAdapter1 mAdapter1;
+	private MusicAdapter mMusicAdapter;
 	private ArrayList<String> arrayListMusic;
 	private  int seconds = 0;
 	private final Handler handler = new Handler();
@@ -193,8 +193,8 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		arrayListMusic.add("Reggae 1") ;arrayListMusic.add("Reggae 2") ;arrayListMusic.add("Reggae 3") ;arrayListMusic.add("Reggae 4") ;	arrayListMusic.add("Reggae 5") ;
 
 		recyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-		mAdapter1 = new ItemsAdapter1(arrayListMusic);
-		recyclerView1.setAdapter(mAdapter1);
+		mMusicAdapter = new MusicAdapter(arrayListMusic);
+		recyclerView1.setAdapter(mMusicAdapter);
 
 		// Restores the recording timer after recreation. The keys must match those written in
 		// onSaveInstanceState.
@@ -1426,11 +1426,11 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	/**
 	 * Adapter for the backing-track list. It keeps the caller's list itself, not a copy.
 	 */
-	private class ItemsAdapter1 extends RecyclerView.Adapter<ItemsViewHolder1>
+	private class MusicAdapter extends RecyclerView.Adapter<ItemsViewHolder1>
 	{
 		private ArrayList<String> mCategory;
 
-		public ItemsAdapter1(ArrayList<String> category)
+		public MusicAdapter(ArrayList<String> category)
 		{
 			this.mCategory = category;
 		}

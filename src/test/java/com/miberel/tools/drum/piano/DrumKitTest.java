@@ -53,8 +53,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs D1-D8 on every drum screen, each opened the way the app opens it: a Left screen from the
- * start screen, its Right twin from the Left screen's rotate icon.
+ * What a player does on every drum screen, each opened the way the app opens it: a Left screen
+ * from the start screen, its Right twin from the Left screen's rotate icon.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(shadows = DrumKitTest.ShadowFileMediaRecorder.class)
