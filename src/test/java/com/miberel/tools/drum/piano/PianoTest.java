@@ -57,7 +57,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-/** The piano's jobs, through the screens as the start screen and the piano open them. */
+/**
+ * What a player does with the piano, through the screens as the start screen and the piano open
+ * them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class PianoTest {
