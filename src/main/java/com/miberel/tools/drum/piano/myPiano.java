@@ -262,10 +262,7 @@ public class myPiano extends Activity implements
 
     private final Runnable iUpdate;
 
-    // Field initializers run before the constructor body, so header keeps this 45-byte array even
-    // though the constructor reassigns scratchBytes.
-    private byte[] scratchBytes = new byte[45];
-    private byte[] header = scratchBytes;
+    private byte[] header = new byte[45];
     private int sensorv = 50;
     private int sensorp = 50;
     private byte[] header2;
@@ -331,31 +328,27 @@ public class myPiano extends Activity implements
 
     private Vibrator vibra;
 
-    // Each header piece gets its own freshly allocated array, so header, header2, header1 and
-    // footer never share storage; bytes not set here stay zero.
+    // Bytes of the header pieces that are not set here stay zero.
     public myPiano() {
-	scratchBytes = new byte[23];
-	header2 = scratchBytes;
+	header2 = new byte[23];
 	// "MThd" header chunk followed by the start of the "MTrk" chunk
-	scratchBytes = new byte[20];
-	scratchBytes[0] = (byte) 0x4D;
-	scratchBytes[1] = (byte) 0x54;
-	scratchBytes[2] = (byte) 0x68;
-	scratchBytes[3] = (byte) 0x64;
-	scratchBytes[7] = (byte) 0x6;
-	scratchBytes[11] = (byte) 1;
-	scratchBytes[13] = (byte) 16;
-	scratchBytes[14] = (byte) 0x4D;
-	scratchBytes[15] = (byte) 0x54;
-	scratchBytes[16] = (byte) 0x72;
-	scratchBytes[17] = (byte) 0x6B;
-	header1 = scratchBytes;
+	header1 = new byte[20];
+	header1[0] = (byte) 0x4D;
+	header1[1] = (byte) 0x54;
+	header1[2] = (byte) 0x68;
+	header1[3] = (byte) 0x64;
+	header1[7] = (byte) 0x6;
+	header1[11] = (byte) 1;
+	header1[13] = (byte) 16;
+	header1[14] = (byte) 0x4D;
+	header1[15] = (byte) 0x54;
+	header1[16] = (byte) 0x72;
+	header1[17] = (byte) 0x6B;
 	// end-of-track meta event
-	scratchBytes = new byte[4];
-	scratchBytes[0] = 1;
-	scratchBytes[1] = (byte) 255;
-	scratchBytes[2] = 47;
-	footer = scratchBytes;
+	footer = new byte[4];
+	footer[0] = 1;
+	footer[1] = (byte) 255;
+	footer[2] = 47;
 	// WAV header of the saved samples: "RIFF" chunk of 176436 bytes, "WAVE", "fmt " chunk of 16
 	// bytes (PCM, mono, 44100 Hz, 88200 bytes a second, block 2, 16 bits), "data" chunk of 176400
 	// bytes (2 s); byte 44 stays zero.
@@ -1125,7 +1118,7 @@ public class myPiano extends Activity implements
    lastPatch__=instrument__;
    lastOctaves_=octaves_;
    lastOctaves__=octaves__;
-   new load().execute(new String[0]);
+   new load().execute();
     
   
   }
@@ -1983,9 +1976,8 @@ public class myPiano extends Activity implements
 						requestWindowFeature(Window.FEATURE_NO_TITLE);
 						setContentView(R.layout.box_dialog);
 						setback(dl1, 2);
-						int osc = android.os.Build.VERSION.SDK_INT;
 						// SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists from API 19, hence SDK_INT > 18.
-						if (osc > 18 && set_fullscreen) {
+						if (Build.VERSION.SDK_INT > 18 && set_fullscreen) {
 							dl1
 									.getWindow()
 									.getDecorView()
@@ -2089,8 +2081,7 @@ public class myPiano extends Activity implements
 					requestWindowFeature(Window.FEATURE_NO_TITLE);
 					setContentView(R.layout.box_dialog);
 					setback(dl, 2);
-					int osc = android.os.Build.VERSION.SDK_INT;
-					if (osc > 18 && set_fullscreen) {
+					if (Build.VERSION.SDK_INT > 18 && set_fullscreen) {
 						dl
 								.getWindow()
 								.getDecorView()
