@@ -3,6 +3,7 @@ package com.miberel.tools.drum.piano;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -25,7 +26,7 @@ public class myAbout extends Activity
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         
         // set transparent background
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         // Must run before setContentView, or Android throws because window features are fixed once
         // content is set.

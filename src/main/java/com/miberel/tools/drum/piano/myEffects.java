@@ -2,6 +2,7 @@ package com.miberel.tools.drum.piano;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class myEffects extends Activity
         getWindow().getAttributes().windowAnimations = R.style.EffectsAnimation;
         
         // set transparent background
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
     	// Must come before setContentView, or Android throws.
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -108,8 +109,8 @@ public class myEffects extends Activity
 		
 		// effect1 must be 0..2 and effect2 0..4, or these indexes throw
 		// ArrayIndexOutOfBoundsException.
-		Buttons1[(int)myPiano.effect1].setChecked(true);
-		Buttons2[(int)myPiano.effect2].setChecked(true);
+		Buttons1[myPiano.effect1].setChecked(true);
+		Buttons2[myPiano.effect2].setChecked(true);
 		
 		// A value of effect3 outside 0..3 leaves both boxes as they were.
 		if(myPiano.effect3 == 0)
@@ -301,7 +302,7 @@ public class myEffects extends Activity
     		return;
     	
         // get given tag
-        int mByte = Integer.decode(view.getTag().toString()).intValue();
+        int mByte = Integer.decode(view.getTag().toString());
         // The value is not range-checked; anything above 2 changes no wire here and breaks the
         // indexing in onStart.
         myPiano.effect1 = mByte;
@@ -376,7 +377,7 @@ public class myEffects extends Activity
     public void compute2(View view)  // Method that executes after click on effects __2
     {
         // get given tag
-        int mByte = Integer.decode(view.getTag().toString()).intValue();
+        int mByte = Integer.decode(view.getTag().toString());
         myPiano.effect2 = mByte;
         
         // This mirrors the effect2 block in onStart; keep both in step when adding an effect.

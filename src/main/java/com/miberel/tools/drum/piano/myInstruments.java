@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.AsyncTask;
@@ -33,7 +34,7 @@ public class myInstruments extends Activity
 		getWindow().getAttributes().windowAnimations = R.style.InstrumentsAnimation;
     	
     	// set transparent background
-    	getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+    	getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.instruments);
@@ -155,21 +156,21 @@ public class myInstruments extends Activity
 		{
 			// Offset from octaves_: 2 gives 3, 3 gives 6, anything else gives 0. With octaves_ 3,
 			// pads 0..2 load entries 6..8.
-			byte _off11 = 0;
+			byte offset = 0;
 			
     		if(myPiano.octaves_ == 2)
-    			_off11 = 3;
+    			offset = 3;
     		
     		if(myPiano.octaves_ == 3)
-    			_off11 = 6;
+    			offset = 6;
 
     		for(byte i1 = 0; i1 < 3; i1++)
     		{
 				if(myPiano.instrument_ != 10)
-					myPiano.addSound(i1, myPiano.pad_sounds[myPiano.instrument_][i1+_off11]);
+					myPiano.addSound(i1, myPiano.pad_sounds[myPiano.instrument_][i1+offset]);
 				
 				else
-					myPiano.addSound(i1, myPiano.mContext.getResources().getStringArray(R.array.samples)[i1+_off11]);
+					myPiano.addSound(i1, myPiano.mContext.getResources().getStringArray(R.array.samples)[i1+offset]);
     		}
     		
     		// Pads 3..5 always load entries 3..5, with no offset.
@@ -185,21 +186,21 @@ public class myInstruments extends Activity
     		// octaves__ 1, 2, 3 give -6, -3, 0; any other value keeps the offset from octaves_.
     		// With octaves__ 1, pads 6..8 load entries 0..2.
     		if(myPiano.octaves__ == 1)
-    			_off11 = -6;
+    			offset = -6;
     		
     		if(myPiano.octaves__ == 2)
-    			_off11 = -3;
+    			offset = -3;
     		
     		if(myPiano.octaves__ == 3)
-    			_off11 = 0;
+    			offset = 0;
     		
     		for(byte i3 = 6; i3 < 9; i3++)
 			{
 				if(myPiano.instrument__ != 10)
-					myPiano.addSound(i3, myPiano.pad_sounds[myPiano.instrument__][i3+_off11]);
+					myPiano.addSound(i3, myPiano.pad_sounds[myPiano.instrument__][i3+offset]);
 				
 				else
-					myPiano.addSound(i3, myPiano.mContext.getResources().getStringArray(R.array.samples)[i3+_off11]);
+					myPiano.addSound(i3, myPiano.mContext.getResources().getStringArray(R.array.samples)[i3+offset]);
 			}
 
 			return null;

@@ -971,20 +971,20 @@ public class myPiano extends Activity implements
    try {
        // Stored as a percentage: "33" gives 0.33. Out-of-range values are clamped, so "150" gives
        // 1.0.
-       after_level = (float) (Integer.parseInt(set_after_level) /(float)100);
+       after_level = Integer.parseInt(set_after_level) / 100f;
    } catch (NumberFormatException e) {
-     after_level=(float) 0.33;
+     after_level=0.33f;
    }    
-   if (after_level<0) after_level=(float) 0;
-   if (after_level>1) after_level=(float) 1;
+   if (after_level<0) after_level=0;
+   if (after_level>1) after_level=1;
    
    try {
-       trem_level = (float) (Integer.parseInt(set_trem_level) /(float)100);
+       trem_level = Integer.parseInt(set_trem_level) / 100f;
    } catch (NumberFormatException e) {
-     trem_level=(float) 0.33;
+     trem_level=0.33f;
    }    
-   if (trem_level<0) trem_level=(float) 0;
-   if (trem_level>1) trem_level=(float) 1;
+   if (trem_level<0) trem_level=0;
+   if (trem_level>1) trem_level=1;
    
    try {
        trem_delay = Integer.parseInt(set_trem_delay);
@@ -1862,16 +1862,16 @@ public class myPiano extends Activity implements
 				if (set_midi) {
 
 					// MIDI control change (0xB0 | channel), controller 7 = channel volume
-					midi_note[0] = Byte.decode(set_channel).byteValue();
+					midi_note[0] = Byte.decode(set_channel);
 					// Byte OR int widens the byte first, and the compound assignment narrows back
 					// to the low byte, so the status byte becomes 0xB0 | channel. The channel must
 					// be 0–15 to stay in the low nibble, and Byte.decode throws
 					// NumberFormatException if set_channel is not numeric.
-					midi_note[0] |= 0xFFFFFFB0;
+					midi_note[0] |= 0xB0;
 					midi_note[1] = 7;
 					// Maps the slider's 0–100 onto the 0–127 range of a MIDI data byte,
 					// truncating. For example, 50 gives 63 and 100 gives 127.
-					midi_note[2] = (byte) (int) (progress * 127 / (float) 100);
+					midi_note[2] = (byte) (progress * 127 / 100f);
 
 					packet.setData(midi_note);
 					try {
