@@ -97,7 +97,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
     /**
      * True while the backing-track list is showing. See the pad handlers for how taps behave then.
      */
-    private boolean flag = false;
+    private boolean songListOpen = false;
 
     private RelativeLayout relativeLayout3;
 
@@ -358,7 +358,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
                         btnMusic.setVisibility(View.GONE);
                         btnPlay.setVisibility(View.GONE);
                         buttonRecord.setVisibility(View.GONE);
-                        flag = true;
+                        songListOpen = true;
                         dialog.dismiss();
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -862,7 +862,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
                 btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                flag = false;
+                songListOpen = false;
             }
         });
 
@@ -873,7 +873,7 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
                 btnMusic.setVisibility(View.GONE);
                 btnPlay.setVisibility(View.GONE);
                 buttonRecord.setVisibility(View.GONE);
-                flag = true;
+                songListOpen = true;
             }
         });
 
@@ -882,14 +882,14 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             @Override
             public void onClick(View v) {
 
-                // While flag is true the music list is open. A pad tap then only closes the list
+                // While songListOpen is true the music list is open. A pad tap then only closes the list
                 // and plays nothing. Every pad and the back key follow this rule.
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
 
                 } else {
                     // reverbFX picks the hall, room or dry sample. Any value other than "hall" or
@@ -920,12 +920,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             @Override
             public void onClick(View v) {
 
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
 
                 } else {
 
@@ -952,12 +952,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         hh_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     playSound(R.raw.hihat_1r, closeVolume);
@@ -972,12 +972,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         hh_close_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     playSound(R.raw.hihat_1r, closeVolume);
@@ -992,12 +992,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         tom2_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     // This pad plays the tom_3 samples at tom2Volume.
@@ -1027,12 +1027,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             @Override
             public void onClick(View v) {
 
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     if (reverbFX.equals("hall"))
@@ -1058,12 +1058,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             @Override
             public void onClick(View v) {
 
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                     {
@@ -1089,12 +1089,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             @Override
             public void onClick(View v) {
 
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     // This pad plays the tom_2 samples at tom3Volume.
@@ -1123,12 +1123,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
             @Override
             public void onClick(View v) {
 
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                     {
@@ -1154,12 +1154,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         snare_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                     {
@@ -1180,12 +1180,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         splash_china.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     // Cymbals, tambourine and cowbell ignore reverbFX and always play their single
@@ -1200,12 +1200,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         splash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     playSound(R.raw.splash_1, splashVolume);
@@ -1218,12 +1218,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         crash_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.cymbal_1j, crash2Volume);
                     if (animFlag == true) {
@@ -1235,12 +1235,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         crash_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.crash_2, crash1Volume);
                     if (animFlag == true) {
@@ -1252,12 +1252,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         tambourine_png.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.tambourine_1, tambVolume);
                     if (animFlag == true) {
@@ -1269,12 +1269,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         ride.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.cymbal_2j, rideVolume);
 
@@ -1287,12 +1287,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
         cowbell_new1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
 
                     playSound(R.raw.cowbell_1, cowBellVolume);
@@ -1666,12 +1666,12 @@ public class ActivityMainRight extends Activity implements MediaPlayer.OnComplet
 
     @Override
     public void onBackPressed() {
-        if (flag) {
+        if (songListOpen) {
             recyclerView1.setVisibility(View.GONE);
             btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-            flag = false;
+            songListOpen = false;
 
         } else {
 

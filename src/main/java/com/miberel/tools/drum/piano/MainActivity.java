@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
     /**
      * True while the song list is showing; drum taps then close the list instead of playing.
      */
-    private boolean flag=false;
+    private boolean songListOpen=false;
     private Button btnMusic;
     /**
      * Toggled from the settings menu; when false, pads play without animating.
@@ -373,9 +373,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                         btnMusic.setVisibility(View.GONE);
                         btnPlay.setVisibility(View.GONE);
                         buttonRecord.setVisibility(View.GONE);
-                        // flag marks the song list as open; while it is true, the next drum tap
+                        // songListOpen marks the song list as open; while it is true, the next drum tap
                         // closes the list instead of playing.
-                        flag=true;
+                        songListOpen=true;
                         dialog.dismiss();
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -868,7 +868,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                flag=false;
+                songListOpen=false;
             }
         });
 
@@ -880,7 +880,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 btnMusic.setVisibility(View.GONE);
                 btnPlay.setVisibility(View.GONE);
                 buttonRecord.setVisibility(View.GONE);
-                flag=true;
+                songListOpen=true;
             }
         });
 
@@ -893,12 +893,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View v) {
                 // While the song list is open, a tap only closes it and plays nothing; every pad
                 // follows this rule.
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else{
                     if(reverbFX.equals("hall")){
                         // Both bass pads share drumVolume, which only seekBarDrum changes.
@@ -922,12 +922,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     if (reverbFX.equals("hall")) {
                         playSound(R.raw.bass_1r_hall, drumVolume);
@@ -951,12 +951,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     playSound(R.raw.hihat_1r, closeVolume);
 
@@ -972,12 +972,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
 
                     if (reverbFX.equals("hall")) {
@@ -1001,12 +1001,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
 
                     if (reverbFX.equals("hall")) {
@@ -1029,12 +1029,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     if (reverbFX.equals("hall")) {
                         // This pad plays the tom_2 samples at tom3Volume.
@@ -1057,12 +1057,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     if (reverbFX.equals("hall")) {
                         playSound(R.raw.tom_1_hall, tom1Volume);
@@ -1086,12 +1086,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     // The snare has no animation step; its hall and room variants are the reverb
                     // and echo samples.
@@ -1112,12 +1112,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     // The cymbals, tambourine and cowbell each have a single sample, so reverbFX
                     // does not affect them.
@@ -1135,12 +1135,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
 
                     playSound(R.raw.splash_1, splashVolume);
@@ -1157,12 +1157,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
 
                     // crash_2 plays the cymbal_1j sample at crash2Volume, while crash_1 plays the
@@ -1180,12 +1180,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
 
                     playSound(R.raw.crash_2, crash1Volume);
@@ -1202,12 +1202,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     playSound(R.raw.tambourine_1, tambVolume);
 
@@ -1223,12 +1223,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     playSound(R.raw.cymbal_2j, rideVolume);
 
@@ -1244,12 +1244,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             @Override
             public void onClick(View arg0) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag=false;
+                    songListOpen=false;
                 }else {
                     playSound(R.raw.cowbell_1, cowBellVolume);
 
@@ -1499,12 +1499,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
     public void onBackPressed() {
         // Back first closes an open song list. Next, it refuses to leave while recording.
         // Otherwise it leaves and stops the background loop.
-        if(flag){
+        if(songListOpen){
             recyclerView1.setVisibility(View.GONE);
             btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-            flag=false;
+            songListOpen=false;
         }else {
 
             if (!recordFlag) {

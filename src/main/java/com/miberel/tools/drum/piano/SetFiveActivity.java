@@ -107,7 +107,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 	private TextView timeView;
 	private int seconds = 0;
 	private final Handler handler = new Handler();
-	private boolean flag = false;
+	private boolean songListOpen = false;
 	private boolean animFlag = true;
 	private boolean startRun;
 	private RelativeLayout relativeLayout3;
@@ -342,9 +342,9 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 						btnMusic.setVisibility(View.GONE);
 						btnPlay.setVisibility(View.GONE);
 						buttonRecord.setVisibility(View.GONE);
-						// flag = true marks the music list as open. Drum taps and back then only
+						// songListOpen = true marks the music list as open. Drum taps and back then only
 						// close it.
-						flag = true;
+						songListOpen = true;
 						dialog.dismiss();
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
@@ -776,7 +776,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 
 			}
 		});
-		// Tapping this layout always closes the music list and clears flag.
+		// Tapping this layout always closes the music list and clears songListOpen.
 		relativeLayout3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -784,7 +784,7 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-				flag = false;
+				songListOpen = false;
 			}
 		});
 		btnMusic.setOnClickListener(new OnClickListener() {
@@ -794,20 +794,20 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 				btnMusic.setVisibility(View.GONE);
 				btnPlay.setVisibility(View.GONE);
 				buttonRecord.setVisibility(View.GONE);
-				flag = true;
+				songListOpen = true;
 			}
 		});
 		bass_leftgold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// While the music list is showing (flag true), a tap on any drum only hides the
+				// While the music list is showing (songListOpen true), a tap on any drum only hides the
 				// list and plays nothing. The same rule applies to every pad below.
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					// Only "hall" and "room" pick a reverb sample. Any other reverbFX value,
 					// including the default "off", plays the dry sample.
@@ -828,12 +828,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		bass_rightgold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.bass_1j_hall, drumVolume);
@@ -853,12 +853,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		hh_close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
 					if (animFlag) {
@@ -871,12 +871,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		tom2_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, tom2Volume);
 					if (animFlag) {
@@ -889,12 +889,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		tom4_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 
 					if (reverbFX.equals("hall")) {
@@ -914,12 +914,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		tom2_gold1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.chinese_1, tom3Volume);
 					if (animFlag) {
@@ -932,12 +932,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		tom1_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_2jazz_hall, tom1Volume);
@@ -956,12 +956,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		snare_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.snare_1jazz_hall, snareVolume);
@@ -977,12 +977,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		splash_china.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.splash_1, chinaVolume);
 					if (animFlag) {
@@ -995,12 +995,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		splash.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
 					if (animFlag) {
@@ -1012,12 +1012,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		crash_2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
 					if (animFlag) {
@@ -1030,12 +1030,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		crash_1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
 					if (animFlag) {
@@ -1048,12 +1048,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		tambourine_png.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
 					if (animFlag) {
@@ -1066,12 +1066,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		ride.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
 					if (animFlag) {
@@ -1084,12 +1084,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		cowbell_new1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, cowBellVolume);
 					if (animFlag) {
@@ -1377,12 +1377,12 @@ public class SetFiveActivity extends Activity implements OnCompletionListener, M
 		// Back first closes the music list. If the list is closed and no recording is running, it
 		// finishes the screen and releases the backing track. While recording, it only shows a
 		// toast.
-		if (flag) {
+		if (songListOpen) {
 			recyclerView1.setVisibility(View.GONE);
 			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-			flag = false;
+			songListOpen = false;
 		} else if (!recordFlag) {
 			super.onBackPressed();
 			if (mediaPlayer1 != null) {

@@ -111,11 +111,11 @@ public class SetFiveRightActivity extends Activity implements
 	private int seconds = 0;
 	private final Handler handler = new Handler();
 	/**
-	 * flag is true while the backing-track list is shown. While it is set, a tap on any pad or
-	 * Back only hides the list and clears flag; nothing plays and the screen does not close.
+	 * songListOpen is true while the backing-track list is shown. While it is set, a tap on any pad or
+	 * Back only hides the list and clears songListOpen; nothing plays and the screen does not close.
 	 * startRun decides whether the timer runnable advances seconds.
 	 */
-	private boolean startRun, flag = false;
+	private boolean startRun, songListOpen = false;
 	private MediaPlayer mediaPlayer1;
 	/**
 	 * Toggled from the settings dialog; when false, pads play sound without starting any
@@ -353,13 +353,13 @@ public class SetFiveRightActivity extends Activity implements
 				imagePlay.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Same effect as btnMusic: shows the backing-track list and sets flag so
+						// Same effect as btnMusic: shows the backing-track list and sets songListOpen so
 						// the next pad tap or Back hides it.
 						recyclerView1.setVisibility(View.VISIBLE);
 						btnMusic.setVisibility(View.GONE);
 						btnPlay.setVisibility(View.GONE);
 						buttonRecord.setVisibility(View.GONE);
-						flag = true;
+						songListOpen = true;
 						dialog2.dismiss();
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
@@ -908,7 +908,7 @@ public class SetFiveRightActivity extends Activity implements
 				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-				flag = false;
+				songListOpen = false;
 			}
 		});
 
@@ -919,7 +919,7 @@ public class SetFiveRightActivity extends Activity implements
 				btnMusic.setVisibility(View.GONE);
 				btnPlay.setVisibility(View.GONE);
 				buttonRecord.setVisibility(View.GONE);
-				flag = true;
+				songListOpen = true;
 			}
 		});
 
@@ -928,12 +928,12 @@ public class SetFiveRightActivity extends Activity implements
 		// animFlag is set, animates.
 		bass_leftgold.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					// Picks the reverb variant of the sample; "off" or any unknown value plays the
 					// dry one.
@@ -956,12 +956,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		bass_rightgold.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.bass_1j_hall, drumVolume);
@@ -982,12 +982,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		hh_close.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
 					if (animFlag) {
@@ -1000,12 +1000,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		tom2_gold.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, tom2Volume);
 					if (animFlag) {
@@ -1018,12 +1018,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		tom4_gold.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_3jazz_hall, tom4Volume);
@@ -1042,12 +1042,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		tom2_gold1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.chinese_1, tom3Volume);
 					if (animFlag) {
@@ -1060,12 +1060,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		tom1_gold.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_2jazz_hall, tom1Volume);
@@ -1084,12 +1084,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		snare_gold.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.snare_1jazz_hall, snareVolume);
@@ -1104,12 +1104,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		splash_china.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.splash_1, chinaVolume);
 					if (animFlag) {
@@ -1122,12 +1122,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		splash.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
 					if (animFlag) {
@@ -1140,12 +1140,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		crash_2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
 					if (animFlag) {
@@ -1158,12 +1158,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		crash_1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
 					if (animFlag) {
@@ -1176,12 +1176,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		tambourine_png.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
 					if (animFlag) {
@@ -1194,12 +1194,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		ride.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
 					if (animFlag) {
@@ -1212,12 +1212,12 @@ public class SetFiveRightActivity extends Activity implements
 
 		cowbell_new1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, cowBellVolume);
 					if (animFlag) {
@@ -1671,12 +1671,12 @@ public class SetFiveRightActivity extends Activity implements
 	 */
 	@Override
 	public void onBackPressed() {
-		if (flag) {
+		if (songListOpen) {
 			recyclerView1.setVisibility(View.GONE);
 			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-			flag = false;
+			songListOpen = false;
 		} else {
 			if (!recordFlag) {
 				super.onBackPressed();

@@ -55,7 +55,7 @@ public class SetFourActivity extends Activity implements
     /**
      * True while the backing-track list is shown.
      */
-    private boolean flag;
+    private boolean songListOpen;
     /**
      * True when pad taps play their animation.
      */
@@ -350,7 +350,7 @@ public class SetFourActivity extends Activity implements
         btnSettings = (Button) findViewById(R.id.button9);
         relativeLayout3 = (RelativeLayout) findViewById(R.id.relativeLayout3);
         recyclerView1 = (RecyclerView) findViewById(R.id.recycler);
-        flag = false;
+        songListOpen = false;
         animFlag = true;
         // The labels double as resource names. Every entry other than "MP3 Player" and "Stop Play"
         // is turned into a raw file name in ItemsViewHolder1.onClick, so renaming an entry needs a
@@ -460,9 +460,9 @@ public class SetFourActivity extends Activity implements
                 // Anchors the settings dialog to the bottom-left, 300 px in from the left edge.
                 wlp.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 wlp.x = 300;
-                // 2 is FLAG_DIM_BEHIND. Assigning it replaces every other window flag rather than
-                // adding to them.
-                wlp.flags = 2;
+                // Assigning FLAG_DIM_BEHIND replaces every other window flag rather than adding to
+                // them.
+                wlp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(wlp);
                 ImageView imagePlay = (ImageView) dialog.findViewById(R.id.image_play);
                 ImageView imageRotate = (ImageView) dialog.findViewById(R.id.image_rotate);
@@ -499,7 +499,7 @@ public class SetFourActivity extends Activity implements
                         btnMusic.setVisibility(View.GONE);
                         btnPlay.setVisibility(View.GONE);
                         buttonRecord.setVisibility(View.GONE);
-                        flag = true;
+                        songListOpen = true;
 
                         dialog.dismiss();
 
@@ -944,31 +944,31 @@ public class SetFourActivity extends Activity implements
                 btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                flag = false;
+                songListOpen = false;
             }
         });
         btnMusic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flag records that the music list is open. While it is set, the next pad tap or
+                // songListOpen records that the music list is open. While it is set, the next pad tap or
                 // back press only closes the list.
                 recyclerView1.setVisibility(View.VISIBLE);
                 btnMusic.setVisibility(View.GONE);
                 btnPlay.setVisibility(View.GONE);
                 buttonRecord.setVisibility(View.GONE);
-                flag = true;
+                songListOpen = true;
             }
         });
         bass_leftgold.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // While the music list is open, a pad tap closes it and plays nothing.
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     // Only the bass, toms and snare have room and hall samples. Cymbals, hi-hat
                     // and percussion always play their dry sample.
@@ -990,12 +990,12 @@ public class SetFourActivity extends Activity implements
         bass_rightgold.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall")) {
                         playSound(R.raw.bass_1r_hall, drumVolume);
@@ -1014,12 +1014,12 @@ public class SetFourActivity extends Activity implements
         hh_close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.hihat_1r, closeVolume);
                     if (animFlag) {
@@ -1031,12 +1031,12 @@ public class SetFourActivity extends Activity implements
         tom2_gold.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.crash_3, tom2Volume);
                     if (animFlag) {
@@ -1048,12 +1048,12 @@ public class SetFourActivity extends Activity implements
         tom4_gold.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall")) {
                         playSound(R.raw.tom_3_hall, tom4Volume);
@@ -1072,12 +1072,12 @@ public class SetFourActivity extends Activity implements
         tom2_gold1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall")) {
                         // This view plays at tom3Volume.
@@ -1096,12 +1096,12 @@ public class SetFourActivity extends Activity implements
         tom1_gold.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall")) {
                         playSound(R.raw.tom_1_hall, tom1Volume);
@@ -1120,12 +1120,12 @@ public class SetFourActivity extends Activity implements
         snare_gold.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall")) {
                         playSound(R.raw.snare_1_hall, snareVolume);
@@ -1141,12 +1141,12 @@ public class SetFourActivity extends Activity implements
         splash_china.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     // Uses the same sample as the splash pad, but at chinaVolume.
                     playSound(R.raw.splash_1, chinaVolume);
@@ -1160,12 +1160,12 @@ public class SetFourActivity extends Activity implements
         splash.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.splash_1, splashVolume);
                     if (animFlag) {
@@ -1177,12 +1177,12 @@ public class SetFourActivity extends Activity implements
         crash_2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.cymbal_1j, crash2Volume);
                     if (animFlag) {
@@ -1194,12 +1194,12 @@ public class SetFourActivity extends Activity implements
         crash_1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.crash_2, crash1Volume);
                     if (animFlag) {
@@ -1211,12 +1211,12 @@ public class SetFourActivity extends Activity implements
         tambourine_png.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     // This pad shares the crash_3 sample with tom2_gold and the cowbell, each at
                     // its own volume.
@@ -1230,12 +1230,12 @@ public class SetFourActivity extends Activity implements
         ride.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.cymbal_2j, rideVolume);
                     if (animFlag) {
@@ -1248,12 +1248,12 @@ public class SetFourActivity extends Activity implements
         cowbell_new1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.crash_3, cowBellVolume);
                     if (animFlag) {
@@ -1622,12 +1622,12 @@ public class SetFourActivity extends Activity implements
     public void onBackPressed() {
         // Back first closes an open music list. Otherwise it leaves only when not recording, and
         // it stops the backing track on the way out.
-        if (flag) {
+        if (songListOpen) {
             recyclerView1.setVisibility(View.GONE);
             btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-            flag = false;
+            songListOpen = false;
         } else {
             if (!recordFlag) {
                 super.onBackPressed();

@@ -91,7 +91,7 @@ public class SetFourRightActivity extends Activity implements
 	private Button btnOff, btnRoom, btnHall, btnCancel;
 	private int seconds = 0;
 	private final Handler handler = new Handler();
-	private boolean flag = false;
+	private boolean songListOpen = false;
 	private Button btnMusic;
 	private RecyclerView recyclerView, recyclerView1;
 	private TextView emptyText;
@@ -303,7 +303,7 @@ public class SetFourRightActivity extends Activity implements
 						btnMusic.setVisibility(View.GONE);
 						btnPlay.setVisibility(View.GONE);
 						buttonRecord.setVisibility(View.GONE);
-						flag = true;
+						songListOpen = true;
 						dialog.dismiss();
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
@@ -781,10 +781,10 @@ public class SetFourRightActivity extends Activity implements
 				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-				flag = false;
+				songListOpen = false;
 			}
 		});
-		// Opening the list sets flag, so the next pad tap closes it instead of playing.
+		// Opening the list sets songListOpen, so the next pad tap closes it instead of playing.
 		btnMusic.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -793,21 +793,21 @@ public class SetFourRightActivity extends Activity implements
 				btnMusic.setVisibility(View.GONE);
 				btnPlay.setVisibility(View.GONE);
 				buttonRecord.setVisibility(View.GONE);
-				flag = true;
+				songListOpen = true;
 			}
 		});
 		bass_leftgold.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// While the music list is open (flag true), a drum tap only closes the list and
+				// While the music list is open (songListOpen true), a drum tap only closes the list and
 				// plays nothing. The same rule holds for every pad below.
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					// reverbFX holds "off", "room" or "hall". Any value other than "hall" or
 					// "room" plays the dry sample.
@@ -832,12 +832,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.bass_1r_hall, drumVolume);
@@ -860,12 +860,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
 					if (animFlag) {
@@ -880,12 +880,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, tom2Volume);
 					if (animFlag) {
@@ -899,12 +899,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_3_hall, tom4Volume);
@@ -924,12 +924,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_2_hall, tom3Volume);
@@ -949,12 +949,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_1_hall, tom1Volume);
@@ -974,12 +974,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.snare_1_hall, snareVolume);
@@ -995,12 +995,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.splash_1, chinaVolume);
 					if (animFlag) {
@@ -1014,12 +1014,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
 					if (animFlag) {
@@ -1033,12 +1033,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
 					if (animFlag) {
@@ -1052,12 +1052,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
 					if (animFlag) {
@@ -1071,12 +1071,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
 					if (animFlag) {
@@ -1091,12 +1091,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
 					if (animFlag) {
@@ -1111,12 +1111,12 @@ public class SetFourRightActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, cowBellVolume);
 					if (animFlag) {
@@ -1390,12 +1390,12 @@ public class SetFourRightActivity extends Activity implements
 	public void onBackPressed() {
 		// Back first closes the music list and is then refused while recording. Otherwise it stops
 		// the backing track and returns to HomeActivity.
-		if (flag) {
+		if (songListOpen) {
 			recyclerView1.setVisibility(View.GONE);
 			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-			flag = false;
+			songListOpen = false;
 		} else if (!recordFlag) {
 			super.onBackPressed();
 			if (mediaPlayer1 != null) {

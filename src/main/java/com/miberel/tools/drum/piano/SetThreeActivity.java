@@ -67,7 +67,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	private  int seconds = 0;
 	private final Handler handler = new Handler();
 	private Dialog dialog1;
-	private boolean flag = false;
+	private boolean songListOpen = false;
 	private InterstitialAd mInterstitialAd;
 	private RelativeLayout relativeLayout3;
 	private boolean startRun;
@@ -319,7 +319,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 						btnMusic.setVisibility(View.GONE);
 						btnPlay.setVisibility(View.GONE);
 						buttonRecord.setVisibility(View.GONE);
-						flag = true;
+						songListOpen = true;
 						dialog.dismiss();
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
@@ -830,7 +830,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-				flag = false;
+				songListOpen = false;
 			}
 		});
 		btnMusic.setOnClickListener(new OnClickListener() {
@@ -840,7 +840,7 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 				btnMusic.setVisibility(View.GONE);
 				btnPlay.setVisibility(View.GONE);
 				buttonRecord.setVisibility(View.GONE);
-				flag = true;
+				songListOpen = true;
 			}
 		});
 		bass_leftgold.setOnClickListener(new View.OnClickListener() {
@@ -848,12 +848,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 				// While the backing-track list is open, the first tap on any pad only closes the
 				// list and plays nothing. Every pad below follows the same rule.
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					// reverbFX picks one of three recordings of the same hit. Any value other than
 					// "hall" or "room" falls back to the dry sample. Only the bass, tom and snare
@@ -879,12 +879,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			public void onClick(View view) {
 
 
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					if(reverbFX.equals("hall")){
 						playSound(R.raw.bass_1m_hall,drumVolume);
@@ -904,12 +904,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 			@Override
 			public void onClick(View view) {
 
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.hihat_1r,closeVolume);
 					if(animFlag){
@@ -921,12 +921,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		tom2_gold.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					if(reverbFX.equals("hall")){
 						// This pad plays the tom_3 samples at tom2Volume, while tom2_gold1 below
@@ -946,12 +946,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		tom4_gold.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					if(reverbFX.equals("hall")){
 						playSound(R.raw.tom_4_hall,tom4Volume);
@@ -969,12 +969,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		tom2_gold1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					if(reverbFX.equals("hall")){
 						playSound(R.raw.tom_2_hall,tom3Volume);
@@ -992,12 +992,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		tom1_gold.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					if(reverbFX.equals("hall")){
 						playSound(R.raw.tom_1_hall,tom1Volume);
@@ -1015,12 +1015,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		snare_gold.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					if(reverbFX.equals("hall")){
 						playSound(R.raw.snare_1_hall,snareVolume);
@@ -1035,12 +1035,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		splash_china.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.chinese_1,chinaVolume);
 					if(animFlag){
@@ -1052,12 +1052,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		splash.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.splash_1,splashVolume);
 					if(animFlag){
@@ -1069,12 +1069,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		crash_2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.cymbal_1j,crash2Volume);
 					if(animFlag){
@@ -1086,12 +1086,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		crash_1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.crash_2,crash1Volume);
 					if(animFlag){
@@ -1103,12 +1103,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		tambourine_png.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.crash_3,tambVolume);
 					if(animFlag){
@@ -1120,12 +1120,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		ride.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.cymbal_2j,rideVolume);
 					if(animFlag){
@@ -1137,12 +1137,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 		cowbell_new1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(flag){
+				if(songListOpen){
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				}else{
 					playSound(R.raw.cowbell_1,cowBellVolume);
 				}
@@ -1383,12 +1383,12 @@ public class SetThreeActivity extends Activity  implements MediaPlayer.OnComplet
 	public void onBackPressed() {
 		// The first back press closes the backing-track list if it is open. Otherwise back is
 		// refused while recording, and on leaving, the backing track is stopped and released.
-		if(flag){
+		if(songListOpen){
 			recyclerView1.setVisibility(View.GONE);
 			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-			flag = false;
+			songListOpen = false;
 		}else{
 			if(!recordFlag){
 				super.onBackPressed();

@@ -80,7 +80,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
      * True while the backing-track list is open. While it is, a tap on any drum or Back only
      * closes the list and plays nothing.
      */
-    private boolean flag = false;
+    private boolean songListOpen = false;
     /**
      * When false, drum taps play sound without starting any view animation.
      */
@@ -350,7 +350,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
                         btnMusic.setVisibility(View.GONE);
                         btnPlay.setVisibility(View.GONE);
                         buttonRecord.setVisibility(View.GONE);
-                        flag = true;
+                        songListOpen = true;
                         dialog.dismiss();
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -867,7 +867,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
                 btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                flag = false;
+                songListOpen = false;
             }
         });
         btnMusic.setOnClickListener(new View.OnClickListener() {
@@ -877,7 +877,7 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
                 btnMusic.setVisibility(View.GONE);
                 btnPlay.setVisibility(View.GONE);
                 buttonRecord.setVisibility(View.GONE);
-                flag = true;
+                songListOpen = true;
             }
         });
 
@@ -886,12 +886,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         bass_leftgold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     // Bass, toms and snare have separate hall, room and dry samples. The hi-hat
@@ -915,12 +915,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         bass_rightgold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     if(reverbFX.equals("hall")) {
@@ -941,12 +941,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         hh_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     playSound(R.raw.hihat_1r,closeVolume);
@@ -963,12 +963,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         tom2_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     if(reverbFX.equals("hall")) {
@@ -986,12 +986,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         tom4_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     if(reverbFX.equals("hall")) {
@@ -1009,12 +1009,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         tom2_gold1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     if(reverbFX.equals("hall")) {
@@ -1033,12 +1033,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
             @Override
             public void onClick(View v) {
 
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     if(reverbFX.equals("hall")) {
@@ -1056,12 +1056,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         snare_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     if(reverbFX.equals("hall")) {
@@ -1078,12 +1078,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
        splash_china.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if(flag){
+               if(songListOpen){
                    recyclerView1.setVisibility(View.GONE);
                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                   flag = false;
+                   songListOpen = false;
                }
                else {
                    playSound(R.raw.chinese_1,chinaVolume);
@@ -1097,12 +1097,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
        splash.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if(flag){
+               if(songListOpen){
                    recyclerView1.setVisibility(View.GONE);
                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                   flag = false;
+                   songListOpen = false;
                }
                else {
                    playSound(R.raw.splash_1,splashVolume);
@@ -1114,12 +1114,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
        crash_2.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if(flag){
+               if(songListOpen){
                    recyclerView1.setVisibility(View.GONE);
                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                   flag = false;
+                   songListOpen = false;
                }
                else {
                    playSound(R.raw.cymbal_1j,crash2Volume);
@@ -1133,12 +1133,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
        crash_1.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if(flag){
+               if(songListOpen){
                    recyclerView1.setVisibility(View.GONE);
                    btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                    buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                   flag = false;
+                   songListOpen = false;
                }
                else {
                    playSound(R.raw.crash_2,crash1Volume);
@@ -1151,12 +1151,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         tambourine_png.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     playSound(R.raw.crash_3,tambVolume);
@@ -1169,12 +1169,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         ride.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                     playSound(R.raw.cymbal_2j,rideVolume);
@@ -1187,12 +1187,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
         cowbell_new1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag){
+                if(songListOpen){
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 }
                 else {
                 playSound(R.raw.cowbell_1,cowBellVolume);
@@ -1482,12 +1482,12 @@ public class SetThreeRightActivity extends Activity implements MediaPlayer.OnCom
      */
     @Override
     public void onBackPressed() {
-        if(flag){
+        if(songListOpen){
             recyclerView1.setVisibility(View.GONE);
             btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-            flag = false;
+            songListOpen = false;
         }
        else if(!recordFlag){
             super.onBackPressed();

@@ -120,7 +120,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 	private AdView mAdView;
 	private InterstitialAd mInterstitialAd;
 	private int volume_level;
-	private boolean flag = false;
+	private boolean songListOpen = false;
 	private ArrayList<Recordings> arrayList;
 	private ArrayList<String> arrayListMusic;
 	ImageView bass_leftgold;
@@ -348,7 +348,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 						btnMusic.setVisibility(View.GONE);
 						btnPlay.setVisibility(View.GONE);
 						buttonRecord.setVisibility(View.GONE);
-						flag = true;
+						songListOpen = true;
 						dialog.dismiss();
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
@@ -722,7 +722,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 			}
 		});
 
-		// Tapping this layout closes the music list and clears flag, so the next pad tap plays
+		// Tapping this layout closes the music list and clears songListOpen, so the next pad tap plays
 		// again.
 		relativeLayout3.setOnClickListener(new OnClickListener() {
 			@Override
@@ -731,7 +731,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 				btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 				buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-				flag = false;
+				songListOpen = false;
 			}
 		});
 		btnMusic.setOnClickListener(new OnClickListener() {
@@ -741,7 +741,7 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 				btnMusic.setVisibility(View.GONE);
 				btnPlay.setVisibility(View.GONE);
 				buttonRecord.setVisibility(View.GONE);
-				flag = true;
+				songListOpen = true;
 			}
 		});
 
@@ -749,14 +749,14 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		bass_leftgold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// While the music list is open (flag true), a tap on any pad only closes the list
+				// While the music list is open (songListOpen true), a tap on any pad only closes the list
 				// and plays nothing; the next tap plays. The same guard repeats on every pad.
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					// reverbFX holds "off", "room" or "hall"; any other value falls back to the
 					// dry sample. Only the bass, toms and snare have reverb variants; the cymbal
@@ -778,12 +778,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		bass_rightgold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.bass_1m_hall, drumVolume);
@@ -802,12 +802,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		hh_close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.hihat_1r, closeVolume);
 					if (animFlag) {
@@ -819,12 +819,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		tom2_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_3_hall, tom2Volume);
@@ -842,12 +842,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		tom4_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_4_hall, tom4Volume);
@@ -867,12 +867,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		tom2_gold1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_2_hall, tom3Volume);
@@ -890,12 +890,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		tom1_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.tom_1_hall, tom1Volume);
@@ -913,12 +913,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		snare_gold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					if (reverbFX.equals("hall")) {
 						playSound(R.raw.snare_1_hall, snareVolume);
@@ -934,12 +934,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		splash_china.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.chinese_1, chinaVolume);
 					if (animFlag) {
@@ -951,12 +951,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		splash.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.splash_1, splashVolume);
 					if (animFlag) {
@@ -968,12 +968,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		crash_2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_1j, crash2Volume);
 					if (animFlag) {
@@ -985,12 +985,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		crash_1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_2, crash1Volume);
 					if (animFlag) {
@@ -1004,12 +1004,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		tambourine_png.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_3, tambVolume);
 					if (animFlag) {
@@ -1021,12 +1021,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		ride.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.cymbal_2j, rideVolume);
 					if (animFlag) {
@@ -1038,12 +1038,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 		cowbell_new1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (flag) {
+				if (songListOpen) {
 					recyclerView1.setVisibility(View.GONE);
 					btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 					buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-					flag = false;
+					songListOpen = false;
 				} else {
 					playSound(R.raw.crash_4, cowBellVolume);
 					if (animFlag) {
@@ -1352,12 +1352,12 @@ public class SetTwoActivity extends Activity implements MediaPlayer.OnCompletion
 	public void onBackPressed() {
 		// Back first closes the music list. With the list closed, it refuses to leave while
 		// recording; otherwise it finishes and frees the backing track.
-		if (flag) {
+		if (songListOpen) {
 			recyclerView1.setVisibility(View.GONE);
 			btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
 			buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-			flag = false;
+			songListOpen = false;
 		}else {
 			if (!recordFlag) {
 				super.onBackPressed();

@@ -96,7 +96,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
     /**
      * True while the backing-track list is showing.
      */
-    private boolean flag = false;
+    private boolean songListOpen = false;
     /**
      * When false, pad taps play without animation.
      */
@@ -327,7 +327,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                     }
                 });
 
-                // Has the same effect as btnMusic: it opens the backing-track list and sets flag,
+                // Has the same effect as btnMusic: it opens the backing-track list and sets songListOpen,
                 // so the next pad tap closes the list.
                 imagePlay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -336,7 +336,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                         btnMusic.setVisibility(View.GONE);
                         btnPlay.setVisibility(View.GONE);
                         buttonRecord.setVisibility(View.GONE);
-                        flag = true;
+                        songListOpen = true;
                         dialog.dismiss();
 
                         if (mInterstitialAd.isLoaded()) {
@@ -802,7 +802,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
             }
         });
         // Tapping this area hides the list, shows the music, play and record buttons, and clears
-        // flag.
+        // songListOpen.
         relativeLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -810,7 +810,7 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                 btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                 buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                flag = false;
+                songListOpen = false;
             }
         });
 
@@ -821,21 +821,21 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
                 btnMusic.setVisibility(View.GONE);
                 btnPlay.setVisibility(View.GONE);
                 buttonRecord.setVisibility(View.GONE);
-                flag = true;
+                songListOpen = true;
             }
         });
 
         bass_leftgold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While the backing-track list is open (flag true), a tap on any pad only closes
+                // While the backing-track list is open (songListOpen true), a tap on any pad only closes
                 // the list and plays nothing. The next tap plays.
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     // Reverb selects a pre-rendered sample. "hall" and "room" have their own
                     // files, and any other value plays the dry sample.
@@ -855,12 +855,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         bass_rightgold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                         playSound(R.raw.bass_1m_hall, drumVolume);
@@ -878,12 +878,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         hh_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.hihat_1r, closeVolume);
                     if (animFlag)
@@ -894,12 +894,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         tom2_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                         playSound(R.raw.tom_3_hall, tom2Volume);
@@ -915,12 +915,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         tom4_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                         playSound(R.raw.tom_4_hall, tom4Volume);
@@ -936,12 +936,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         tom2_gold1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                         playSound(R.raw.tom_2_hall, tom3Volume);
@@ -957,12 +957,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         tom1_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                         playSound(R.raw.tom_1_hall, tom1Volume);
@@ -978,12 +978,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         snare_gold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     if (reverbFX.equals("hall"))
                         playSound(R.raw.snare_1_hall, snareVolume);
@@ -997,12 +997,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         splash_china.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.chinese_1, chinaVolume);
                     if (animFlag)
@@ -1013,12 +1013,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         splash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.splash_1, splashVolume);
                     if (animFlag)
@@ -1029,12 +1029,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         crash_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.cymbal_1j, crash2Volume);
                     if (animFlag)
@@ -1045,12 +1045,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         crash_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.crash_2, crash1Volume);
                     if (animFlag)
@@ -1061,12 +1061,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         tambourine_png.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.crash_3, tambVolume);
                     if (animFlag)
@@ -1077,12 +1077,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         ride.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.cymbal_2j, rideVolume);
                     if (animFlag)
@@ -1093,12 +1093,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
         cowbell_new1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (songListOpen) {
                     recyclerView1.setVisibility(View.GONE);
                     btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
                     buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-                    flag = false;
+                    songListOpen = false;
                 } else {
                     playSound(R.raw.crash_4, cowBellVolume);
                     if (animFlag)
@@ -1436,12 +1436,12 @@ public class SetTwoRightActivity extends Activity implements MediaPlayer.OnCompl
     public void onBackPressed() {
         // Back first closes the backing-track list. Otherwise it leaves only when no recording is
         // running.
-        if (flag) {
+        if (songListOpen) {
             recyclerView1.setVisibility(View.GONE);
             btnMusic.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             btnPlay.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
             buttonRecord.setVisibility(recordFlag ? View.INVISIBLE : View.VISIBLE);
-            flag = false;
+            songListOpen = false;
         } else if (!recordFlag) {
             super.onBackPressed();
             // Stops the backing track before going home.
