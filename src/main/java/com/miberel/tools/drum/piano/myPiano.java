@@ -3373,7 +3373,7 @@ public class myPiano extends Activity implements
 
 					// An empty track leaves the dialog open so another track can be picked.
 					if (is_empty == true) {
-						Show_Toast(getApplicationContext(), "This is empty track", 0);
+						Show_Toast(getApplicationContext(), "This is empty track", Toast.LENGTH_SHORT);
 					} else {
 						dl.dismiss();
 						if (recording_track != true && playing_track != true) {
@@ -3381,7 +3381,7 @@ public class myPiano extends Activity implements
 						}
 						if (RecCnt.getVisibility() == View.GONE)
 							swap(VolumeCnt);
-						Show_Toast(getApplicationContext(), "Loaded as track", 0);
+						Show_Toast(getApplicationContext(), "Loaded as track", Toast.LENGTH_SHORT);
 					}
 				}
 			});
@@ -3394,7 +3394,7 @@ public class myPiano extends Activity implements
 			});
 		} catch (Exception ex) {
 			dl.dismiss();
-			Show_Toast(this, "Load failed", 0);
+			Show_Toast(this, "Load failed", Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -3483,7 +3483,7 @@ public class myPiano extends Activity implements
 			f.flush();
 			f.close();
 		} catch (Exception ex) {
-			Show_Toast(this, "Save failed", 0);
+			Show_Toast(this, "Save failed", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -3749,8 +3749,7 @@ public class myPiano extends Activity implements
 						"Sorry, recording failed", Toast.LENGTH_SHORT);
 				mRadio.toggle();
 			} else {
-				sav task2 = new sav();
-				task2.execute();
+				new sav().execute();
 			}
 		}
 
@@ -3878,8 +3877,7 @@ public class myPiano extends Activity implements
 				// After a successful save, RadioButton02 is toggled and the load task starts.
 				mRadio = (RadioButton) findViewById(R.id.RadioButton02);
 				mRadio.toggle();
-				load task = new load();
-				task.execute();
+				new load().execute();
 			}
 		}
 	}
@@ -3907,7 +3905,7 @@ public class myPiano extends Activity implements
 			// status byte valid. Example: volume 0.5 sends 63, and volume 1 sends 127.
 			midi_note[0] = (byte) (0xB0 | Byte.decode(set_channel));
 			midi_note[1] = 7;
-			midi_note[2] = (byte) (int) (volume * 100 * 127 / 100);
+			midi_note[2] = (byte) (volume * 100 * 127 / 100);
 			// The same packet and byte array are reused for every send, and send failures are
 			// ignored.
 			packet.setData(midi_note);
