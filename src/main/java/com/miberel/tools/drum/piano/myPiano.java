@@ -2504,10 +2504,10 @@ public class myPiano extends Activity implements
 		try {
 			DataInputStream in = new DataInputStream(new BufferedInputStream(
 					new FileInputStream(recordedFile)));
-			int keyz = 0;
+			int count = 0;
 			while (in.available() > 1) {
-				output_buffer[keyz] = in.readShort();
-				keyz++;
+				output_buffer[count] = in.readShort();
+				count++;
 			}
 			in.close();
 			AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100,
